@@ -1,0 +1,62 @@
+package com.ti.et.myfilesws.actions.controller.edit;
+
+import com.ti.education.utils.gui.JTIMenuItem;
+import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
+import com.ti.et.myfilesws.leftpanel.CreateShortcutDialog;
+import com.ti.et.resourceManagement.exports.IResourceManagement;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Swing action for Create Shortcut, which behaves differently for menu items than for other
+ * sources.
+ */
+public class CreateShortcut extends MyFilesBaseAbstractAction
+{		
+	/** The Constant serialVersionUID. */
+	private static final long serialVersionUID = 4055554870515223323L;
+	
+	/** The m app. */
+	private MyFilesApplication mApp;
+	
+	/**
+	 * Instantiates a new create shortcut.
+	 * 
+	 * @param icon the icon
+	 * @param text the text
+	 * @param app the app
+	 */
+	public CreateShortcut(IResourceManagement icon, String text, MyFilesApplication app)
+	{
+		super(icon, text);
+		this.mApp = app;
+	}
+	
+	/**
+	 * action performed
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+
+		// The cast runs before the null check, so a current tree table that isn't a
+		// MyFilesMyContentPaneActionsInterface throws here.
+		MyFilesMyContentPaneActionsInterface actions = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		if(null != actions  &&  actions instanceof MyFilesMyContentPaneActionsInterface)
+		{
+			// A menu item opens the dialog; any other source, such as a key binding, creates the
+			// shortcut directly, and only if the pane allows it.
+			if(e.getSource() instanceof JTIMenuItem)
+			{
+				// Relies on setVisible(true) blocking until the dialog closes, which holds only
+				// for a modal dialog; dispose then frees it.
+				CreateShortcutDialog create = new CreateShortcutDialog(mApp);
+				create.setVisible(true);
+				create.dispose();
+			}
+			else if (actions.isCreateShortcutEnabled()) actions.doCreateShortcut();
+		}
+		
+	}
+}

@@ -1,0 +1,54 @@
+package com.ti.et.myfilesws.actions.controller.file;
+
+import com.ti.et.fileManagement.exports.IFile;
+import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
+import com.ti.et.myfilesws.contentpane.hh.HHParentTreeTable;
+import com.ti.et.myfilesws.contentpane.hh.HHTreeTable;
+import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
+import com.ti.et.myfilesws.controller.MyFilesSelectionInterface;
+import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
+import com.ti.et.myfilesws.view.MyFilesFocusManager;
+import com.ti.et.resourceManagement.exports.IResourceManagement;
+
+import java.awt.event.ActionEvent;
+
+public class OpenSelectedAction extends MyFilesBaseAbstractAction {
+	private static final long serialVersionUID = 1L;
+	private MyFilesApplication mApp;
+	private MyFilesFocusManager mFocusManager;
+
+	public OpenSelectedAction(IResourceManagement resMgmt, String zipFileName,
+			MyFilesApplication app) {
+		super(resMgmt, zipFileName);
+		this.mApp = app;
+		this.mFocusManager = (MyFilesFocusManager)app.getFocusManager();
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		// The target depends on which component has focus, not on the current content pane.
+		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface)mFocusManager.getCurrentFocusedComponent();
+		
+		if (null != selectionManager) {
+			// HH tree tables open their selection themselves rather than through openFiles.
+			if (selectionManager instanceof HHParentTreeTable || selectionManager instanceof HHTreeTable )
+			{
+				((MyFilesMyContentPaneActionsInterface)(mFocusManager.getCurrentFocusedComponent())).doOpenSelected();
+			}
+			else if( selectionManager instanceof PreviewUnsupportedFileAndFolder && ((PreviewUnsupportedFileAndFolder)selectionManager).getSelectedFile().getDevice().getDeviceType() == 3)
+			{
+				((FileTreeTable) mApp.getContentPaneManager().getContentPane(2).getTreeTable()).doOpenSelected();
+			}
+			else
+			{
+				// Every other focused component must implement MyFilesSelectionInterface and
+				// return IFile entries.
+				IFile[] fileSelection = (IFile[]) selectionManager.getSelection();
+				mApp.openFiles(fileSelection);
+			}
+		}
+	}
+
+}
