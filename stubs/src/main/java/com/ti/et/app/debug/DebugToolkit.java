@@ -1,0 +1,38 @@
+/* Stand-in for the host application's debug toolkit (a diagnostics window and a log retrieval
+ * action for the handhelds). Nothing is shown and nothing is retrieved. */
+package com.ti.et.app.debug;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+public final class DebugToolkit
+{
+	private static final Action RETRIEVE_LOG_FILES = new AbstractAction()
+	{
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public void actionPerformed(ActionEvent e)
+		{
+		}
+	};
+
+	private DebugToolkit()
+	{
+	}
+
+	public static void showToolkit()
+	{
+	}
+
+	public static void clearToolkit()
+	{
+	}
+
+	public static Action getRetrieveLogFilesFromHandheldsActionInstance()
+	{
+		return RETRIEVE_LOG_FILES;
+	}
+}

@@ -1,0 +1,166 @@
+/* Stand-in for the host application: the main application that holds the workspaces and the main window. */
+package com.ti.et.phoenix.app;
+
+import com.ti.et.app.actions.controller.MasterBaseAbstractAction;
+import com.ti.et.framework.IPerspective;
+import com.ti.et.phoenix.app.controller.AppActionManager;
+import com.ti.et.phoenix.app.controller.IActionManager;
+import com.ti.et.phoenix.app.view.MainFrame;
+import com.ti.et.phoenix.app.view.SplashScreen;
+import com.ti.et.phoenix.network.Network;
+import com.ti.et.resourceManagement.exports.IResourceManagement;
+import com.ti.et.resourceManagement.factory.ResourceManagementFactory;
+import com.ti.et.userPropertyManagement.implementation.IUserPropertyManagement;
+import com.ti.et.userPropertyManagement.implementation.UserPropertyManagementFactory;
+
+import java.awt.Cursor;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+/**
+ * The host application: its main window, workspace delegates, actions, strings and preferences.
+ */
+public class Application extends AbstractApplication
+{
+	private static final Logger LOG = Logger.getLogger(Application.class.getName());
+	private static Application instance;
+
+	private final AppDelegateManager delegateManager = new AppDelegateManager();
+	private final ListenerSubscriberManager listenerSubscriberManager = new ListenerSubscriberManager();
+	private final AppActionManager actionManager = new AppActionManager();
+	private MainFrame mainFrame;
+	private SplashScreen splashScreen;
+	private IUserPropertyManagement userPropertyManagement;
+
+	private Application()
+	{
+		setName("app");
+		actionManager.putAction("action.exit", new MasterBaseAbstractAction(getResourceManager(), "action.exit")
+		{
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				getMainFrame().dispatchEvent(new WindowEvent(getMainFrame(), WindowEvent.WINDOW_CLOSING));
+			}
+		});
+	}
+
+	/** Returns the host application, created on first use. */
+	public static synchronized Application getINSTANCE()
+	{
+		if (instance == null)
+		{
+			instance = new Application();
+		}
+		return instance;
+	}
+
+	public AppDelegateManager getAppDelegateManager()
+	{
+		return delegateManager;
+	}
+
+	public ListenerSubscriberManager getListenerSubscriberManager()
+	{
+		return listenerSubscriberManager;
+	}
+
+	/** Returns the document workspace ("nspire" delegate), or null when there is none. */
+	public IDocumentApplication getDocumentApp()
+	{
+		IApplication delegate = delegateManager.getDelegate("nspire");
+		return delegate instanceof IDocumentApplication ? (IDocumentApplication) delegate : null;
+	}
+
+	@Override
+	public synchronized MainFrame getMainFrame()
+	{
+		if (mainFrame == null)
+		{
+			mainFrame = new MainFrame();
+		}
+		return mainFrame;
+	}
+
+	@Override
+	public Application getParentApp()
+	{
+		return this;
+	}
+
+	@Override
+	public IActionManager getActionManager()
+	{
+		return actionManager;
+	}
+
+	@Override
+	public IResourceManagement getResourceManager()
+	{
+		return ResourceManagementFactory.getResourceManagement("myfilesstrings", "/myfilesicons/");
+	}
+
+	@Override
+	public synchronized IUserPropertyManagement getUserPropertyManager()
+	{
+		if (userPropertyManagement == null)
+		{
+			userPropertyManagement = UserPropertyManagementFactory.getUserPropertyManagement(ProductConfig.getAppPrefsFolder(), "AppPreferences", null);
+		}
+		return userPropertyManagement;
+	}
+
+	public Network getNetwork()
+	{
+		return Network.getInstance();
+	}
+
+	/** Adds the workspace's perspective to the main window's perspectives. */
+	public void registerPerspective(IApplication app, IPerspective perspective)
+	{
+		getMainFrame().getPerspectiveManager().addPerspective(perspective);
+	}
+
+	public synchronized SplashScreen getSplashScreen()
+	{
+		if (splashScreen == null)
+		{
+			splashScreen = new SplashScreen();
+		}
+		return splashScreen;
+	}
+
+	/** Logs the start-up step; no splash window is shown by this stand-in. */
+	public void setSplashScreenMessage(int step, String key)
+	{
+		LOG.fine("Start-up step " + step + ": " + getResourceManager().lookupMessage(key));
+	}
+
+	/** The heartbeat to the handhelds is not run by this stand-in. */
+	public void toggleHeartBeatTimer(boolean on)
+	{
+		LOG.fine("Heartbeat timer " + (on ? "on" : "off"));
+	}
+
+	/** Returns the application's window icons (none: no art is drawn). */
+	public List<Image> getAppImageIcons()
+	{
+		return new ArrayList<Image>();
+	}
+
+	public void setWaitCursor()
+	{
+		getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	}
+
+	public void setDefaultCursor()
+	{
+		getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	}
+}

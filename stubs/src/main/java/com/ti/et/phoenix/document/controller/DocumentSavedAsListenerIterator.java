@@ -1,0 +1,6 @@
+/* Stand-in for the host application's document engine: notifies "document saved as" listeners. */
+package com.ti.et.phoenix.document.controller;
+
+public class DocumentSavedAsListenerIterator
+{
+}

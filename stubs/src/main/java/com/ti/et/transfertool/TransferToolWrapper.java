@@ -1,0 +1,6 @@
+/* Stand-in for the host application's bridge between the transfer tool and the file management. */
+package com.ti.et.transfertool;
+
+public class TransferToolWrapper
+{
+}
