@@ -319,6 +319,7 @@ public abstract class GenericPreview extends JPanel implements FocusListener, My
 		JPanel spacer = new JPanel();
 		spacer.setOpaque(false);
 		mNorthPanel.add(spacer);
+		mNorthPanel.add(mActionsButton);
 	}
 
 	/**

@@ -15,11 +15,18 @@ import com.ti.et.userPropertyManagement.implementation.UserPropertyManagementFac
 
 import java.awt.Cursor;
 import java.awt.Image;
+import com.ti.et.app.nav.NavigatorApplication;
+import com.ti.et.myfilesws.MyFilesApplication;
+
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * The host application: its main window, workspace delegates, actions, strings and preferences.
@@ -49,6 +56,59 @@ public class Application extends AbstractApplication
 				getMainFrame().dispatchEvent(new WindowEvent(getMainFrame(), WindowEvent.WINDOW_CLOSING));
 			}
 		});
+	}
+
+	/** Starts the host with the My Files workspace in its main window. */
+	public static void main(String[] args) throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				getINSTANCE().start();
+			}
+		});
+	}
+
+	/**
+	 * Creates the workspace delegates, builds the My Files workspace and shows it in the main
+	 * window. Closing the window asks the workspace first. Returns the My Files workspace.
+	 */
+	public MyFilesApplication start()
+	{
+		final MainFrame frame = getMainFrame();
+		frame.setTitle(getResourceManager().lookupMessage("app.myfiles.perspective.displayName"));
+		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		delegateManager.registerDelegate("nspire", new ADocumentApplication()
+		{
+		});
+		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
+		{
+			delegateManager.registerDelegate("nav", new NavigatorApplication());
+		}
+		final MyFilesApplication myFiles = new MyFilesApplication(this);
+		delegateManager.registerDelegate("myfiles", myFiles);
+		myFiles.initDelegate();
+		frame.getPerspectiveManager().addPerspectiveChangeListener(myFiles);
+		frame.getPerspectiveManager().switchPerspective(myFiles.getPerspective().getKey());
+		frame.addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowClosing(WindowEvent e)
+			{
+				if (myFiles.willClose())
+				{
+					myFiles.didClose();
+					frame.dispose();
+				}
+			}
+		});
+		frame.setSize(1200, 800);
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
+		myFiles.didOpen();
+		return myFiles;
 	}
 
 	/** Returns the host application, created on first use. */

@@ -1,0 +1,82 @@
+package com.ti.et.myfilesws.contentpane.web;
+
+import com.ti.et.fileManagement.exports.IFile;
+import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
+import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
+import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
+import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Hashtable;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Table of the web locations. It has no context menu and none of the file actions apply to it; a
+ * double click on a location selects it in the left tree, which lists its activities.
+ */
+public class WebParentTreeTable extends GenericTreeTable
+{
+	private static final long serialVersionUID = 1L;
+
+	/** Actions of the other panes, off while this list is shown. */
+	private static final String[] DISABLED_ACTIONS =
+	{
+			"action.myfiles.openSelected",
+			"action.myfiles.saveSelected",
+			"action.myfiles.copy",
+			"action.myfiles.paste",
+			"action.myfiles.delete",
+			"action.myfiles.contentPane.refresh",
+			"action.myfiles.contentPane.rename",
+			"action.myfiles.contentPane.upLevel",
+			"action.myfiles.newFolder",
+			"action.myfiles.createShortcut",
+			"action.myfiles.removeShortcut",
+			"action.myfiles.newLB",
+			"action.myfiles.contentPane.createLessonBundleFromSelected",
+			"action.myfiles.addToLB",
+			"action.myfiles.packageLB",
+			"action.myfiles.sendToHH",
+			"action.myfiles.saveSelectedToTT",
+			"action.myfiles.selectAll" };
+
+	public WebParentTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
+			BaseContentPanel contentPanel)
+	{
+		super(model, app, contentPaneManager, contentPanel);
+		addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mouseClicked(MouseEvent e)
+			{
+				IFile root = getFileAtPoint(e.getPoint());
+				if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2 && root != null)
+				{
+					LeftTreeNode node = mApp.getLeftViewer().getNodeByIDevice(root.getDevice());
+					if (node != null)
+					{
+						mApp.getLeftViewer().selectNode(node);
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	public void updateActionState()
+	{
+		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
+		for (String key : DISABLED_ACTIONS)
+		{
+			states.put(key, Boolean.FALSE);
+		}
+		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
+		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
+		myFilesActionManager.updateActions(states);
+	}
+}

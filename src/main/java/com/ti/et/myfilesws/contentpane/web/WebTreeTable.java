@@ -1,0 +1,121 @@
+package com.ti.et.myfilesws.contentpane.web;
+
+import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
+import com.ti.et.myfilesws.contentpane.ContentPaneMenu;
+import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
+import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
+import com.ti.et.myfilesws.controller.MyFilesActionManager;
+import com.ti.et.myfilesws.controller.MyFilesSelectionInterface;
+import com.ti.et.phoenix.app.ProductConfig;
+
+import java.awt.dnd.DnDConstants;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Hashtable;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Table of the activities of a web location. Activities can be opened, saved, copied, sent to the
+ * connected handhelds and dragged out; a double click opens one.
+ */
+public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionInterface
+{
+	private static final long serialVersionUID = 1L;
+
+	private static final String SEPARATOR = "separator";
+
+	private final String[] actionsWebContent =
+	{
+			"action.myfiles.openSelected",
+			SEPARATOR,
+			"action.myfiles.saveSelected",
+			"action.myfiles.copy",
+			SEPARATOR,
+			"action.myfiles.saveSelectedToTT" };
+
+	/** Actions of the file panes that do not apply to web content. */
+	private static final String[] DISABLED_ACTIONS =
+	{
+			"action.myfiles.paste",
+			"action.myfiles.delete",
+			"action.myfiles.contentPane.refresh",
+			"action.myfiles.contentPane.rename",
+			"action.myfiles.contentPane.upLevel",
+			"action.myfiles.newFolder",
+			"action.myfiles.createShortcut",
+			"action.myfiles.removeShortcut",
+			"action.myfiles.newLB",
+			"action.myfiles.contentPane.createLessonBundleFromSelected",
+			"action.myfiles.addToLB",
+			"action.myfiles.packageLB" };
+
+	public WebTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
+			BaseContentPanel contentPanel)
+	{
+		super(model, app, contentPaneManager, contentPanel);
+		new WebDragSource(this, DnDConstants.ACTION_COPY);
+
+		addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mouseClicked(MouseEvent e)
+			{
+				if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2 && getRowAtPoint(e.getPoint()) >= 0)
+				{
+					mApp.openFiles(getSelectedFiles());
+				}
+			}
+		});
+		getSelectionModel().addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent e)
+			{
+				if (!e.getValueIsAdjusting())
+				{
+					updateActionState();
+				}
+			}
+		});
+
+		popupRow = popupRow();
+		setComponentPopupMenu(popupRow);
+		updateActionState();
+	}
+
+	@Override
+	public ContentPaneMenu popupRow()
+	{
+		return new ContentPaneMenu((MyFilesActionManager) mApp.getActionManager(), actionsWebContent, getResourceManagement());
+	}
+
+	@Override
+	public void updateActionState()
+	{
+		boolean selected = getSelectedRowCount() > 0;
+		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
+		for (String key : DISABLED_ACTIONS)
+		{
+			states.put(key, Boolean.FALSE);
+		}
+		states.put("action.myfiles.openSelected", selected);
+		states.put("action.myfiles.saveSelected", selected);
+		states.put("action.myfiles.copy", selected);
+		states.put("action.myfiles.sendToHH", isSendToConnectedHandheldsEnabled());
+		states.put("action.myfiles.saveSelectedToTT", isSendToConnectedHandheldsEnabled());
+		states.put("action.myfiles.selectAll", isSelectAllEnabled());
+		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
+		{
+			states.put("action.navigatorws.file.sendToClass", Boolean.FALSE);
+		}
+		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
+		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
+
+		myFilesActionManager.updateActions(states);
+	}
+}
