@@ -95,7 +95,7 @@ public class MyLinksReader extends DefaultHandler {
                     } catch(Exception e) {
                         LOG.log(Level.WARNING, "Error reading links from: " +url);
                     }
-                    try { Thread.sleep(30000); }  catch(InterruptedException ie) {}
+                    if(0 == links.size()) try { Thread.sleep(30000); }  catch(InterruptedException ie) {}
                 }
 
                 // Runs only once links exist; the links node is inserted at index 1 under the

@@ -744,7 +744,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 		} else {
 
-			cell.setBackground(UIManager.getColor("textHighlightText"));
+			cell.setBackground(table.getBackground());
 			cell.setForeground(UIManager.getColor("textText"));
 		}
 		return cell;

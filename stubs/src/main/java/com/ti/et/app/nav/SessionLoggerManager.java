@@ -1,6 +1,8 @@
-/* Stand-in for the classroom navigator's session logger. Session logging is off: there is no
- * logs folder. */
+/* Stand-in for the classroom navigator's session logger. Session logs are kept in the classroom edition with the
+ * class network: the folder is the preferences folder, the logs are in its SessionLogs subfolder. */
 package com.ti.et.app.nav;
+
+import com.ti.et.phoenix.app.ProductConfig;
 
 import java.io.File;
 
@@ -12,11 +14,11 @@ public final class SessionLoggerManager
 
 	public static File getSessionLogsFolder()
 	{
-		return null;
+		return new File(ProductConfig.getAppPrefsFolder());
 	}
 
 	public static boolean isSessionLogsEnabled()
 	{
-		return false;
+		return ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled();
 	}
 }

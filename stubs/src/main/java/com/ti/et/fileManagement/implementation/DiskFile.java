@@ -202,6 +202,6 @@ abstract class DiskFile implements IFile
 	@Override
 	public String toString()
 	{
-		return getFullPath();
+		return getDisplayName();
 	}
 }

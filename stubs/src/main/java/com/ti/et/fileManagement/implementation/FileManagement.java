@@ -135,7 +135,7 @@ public class FileManagement implements IFileManagement
 
 	/**
 	 * Copies the files into the destination folder. A missing destination is created, except that a single file
-	 * copied to a missing destination is saved under that name.
+	 * (or web activity) copied to a missing destination is saved under that name.
 	 */
 	public void copyFiles(IFile[] files, IFile destFolder, boolean overwriteAll, IProgressObserver observer)
 	{
@@ -160,9 +160,9 @@ public class FileManagement implements IFileManagement
 		{
 			File dest = toDisk(destFolder);
 			Transfer transfer = new Transfer(files, overwriteAll, move, observer);
-			if (files.length == 1 && !dest.exists() && toDisk(files[0]).isFile())
+			if (files.length == 1 && !dest.exists() && (toDisk(files[0]).isFile() || files[0].getDevice().getDeviceType() == 2))
 			{
-				transfer.total = 1;
+				transfer.total = count(toDisk(files[0]));
 				transfer.copy(files[0], toDisk(files[0]), dest);
 			}
 			else

@@ -22,6 +22,12 @@ public class NspireDeviceFile extends DiskFile
 		return isRoot() ? "/" : "/" + device.folder.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
 	}
 
+	/** The top folder of a device without files (a placeholder) reads as an empty folder. */
+	public boolean isReadable()
+	{
+		return device.folder.getPath().isEmpty() || super.isReadable();
+	}
+
 	public IDevice getDevice()
 	{
 		return device;

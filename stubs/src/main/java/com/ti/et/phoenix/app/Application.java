@@ -17,6 +17,7 @@ import java.awt.Cursor;
 import java.awt.Image;
 import com.ti.et.app.nav.NavigatorApplication;
 import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.phoenix.document.DocumentApplication;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
@@ -35,6 +36,9 @@ public class Application extends AbstractApplication
 {
 	private static final Logger LOG = Logger.getLogger(Application.class.getName());
 	private static Application instance;
+	private static final String[] PLAIN_ACTIONS = { "action.changeLocale", "action.changeDatabaseLocation",
+			"action.resetPerspective", "action.viewScreenCapture", "action.standardScreenCapture",
+			"action.classPerspective", "action.portfolioPerspective" };
 
 	private final AppDelegateManager delegateManager = new AppDelegateManager();
 	private final ListenerSubscriberManager listenerSubscriberManager = new ListenerSubscriberManager();
@@ -54,6 +58,81 @@ public class Application extends AbstractApplication
 			public void actionPerformed(ActionEvent e)
 			{
 				getMainFrame().dispatchEvent(new WindowEvent(getMainFrame(), WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		putPerspectiveAction("action.myfilesPerspective", "myfiles");
+		putPerspectiveAction("action.nspirePerspective", "nspire");
+		for (String key : PLAIN_ACTIONS)
+		{
+			putPlainAction(key);
+		}
+		actionManager.putAction("action.classNetwork", new MasterBaseAbstractAction(getResourceManager(), "action.classNetwork")
+		{
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				switchClassNetwork();
+			}
+		});
+	}
+
+	/**
+	 * In the classroom edition, turns the class network off when it is on (if My Files agrees) and on when it is off,
+	 * and tells My Files.
+	 */
+	private void switchClassNetwork()
+	{
+		MyFilesApplication myFiles = (MyFilesApplication) delegateManager.getDelegate("myfiles");
+		if (!ProductConfig.isClassroomEdition() || myFiles == null)
+		{
+			LOG.info("The class network is only in the classroom edition");
+		}
+		else if (ProductConfig.isNetworkEnabled())
+		{
+			if (myFiles.willDisableClassNetwork())
+			{
+				System.setProperty("myfiles.network", "false");
+				myFiles.didDisableClassNetwork();
+			}
+		}
+		else
+		{
+			System.setProperty("myfiles.network", "true");
+			if (delegateManager.getDelegate("nav") == null)
+			{
+				delegateManager.registerDelegate("nav", new NavigatorApplication());
+			}
+			myFiles.didEnableClassNetwork();
+		}
+	}
+
+	/** Puts an action of a host program that this stand-in does not run: it only logs. */
+	private void putPlainAction(final String key)
+	{
+		actionManager.putAction(key, new MasterBaseAbstractAction(getResourceManager(), key)
+		{
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				LOG.info("Host action " + key + " is not run by this stand-in");
+			}
+		});
+	}
+
+	private void putPerspectiveAction(String key, final String perspectiveKey)
+	{
+		actionManager.putAction(key, new MasterBaseAbstractAction(getResourceManager(), key)
+		{
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				getMainFrame().getPerspectiveManager().switchPerspective(perspectiveKey);
 			}
 		});
 	}
@@ -80,9 +159,9 @@ public class Application extends AbstractApplication
 		final MainFrame frame = getMainFrame();
 		frame.setTitle(getResourceManager().lookupMessage("app.myfiles.perspective.displayName"));
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		delegateManager.registerDelegate("nspire", new ADocumentApplication()
-		{
-		});
+		DocumentApplication documents = new DocumentApplication();
+		delegateManager.registerDelegate("nspire", documents);
+		registerPerspective(documents, documents);
 		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
 		{
 			delegateManager.registerDelegate("nav", new NavigatorApplication());

@@ -11,6 +11,7 @@ import com.ti.et.web.file.WebLocation;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class WebHandler
@@ -24,7 +25,7 @@ public class WebHandler
 		mContentFolder = contentFolder;
 	}
 
-	/** One location per sub-folder of the content folder; none when the folder is missing. */
+	/** One location per sub-folder of the content folder, by name; none when the folder is missing. */
 	public IDevice[] enumerateWebLocations()
 	{
 		List<WebLocation> locations = new ArrayList<WebLocation>();
@@ -36,6 +37,7 @@ public class WebHandler
 				locations.add(new WebLocation(folder.getName(), folder));
 			}
 		}
+		Collections.sort(locations);
 		return locations.toArray(new WebLocation[0]);
 	}
 }

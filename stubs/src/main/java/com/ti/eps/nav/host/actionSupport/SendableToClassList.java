@@ -8,7 +8,15 @@ import java.util.List;
 
 public class SendableToClassList
 {
+	private final List<File> files;
+
 	public SendableToClassList(List<File> files, ClassPeriod period)
 	{
+		this.files = files;
+	}
+
+	public List<File> getFiles()
+	{
+		return files;
 	}
 }

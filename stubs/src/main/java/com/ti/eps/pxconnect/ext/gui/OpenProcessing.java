@@ -1,10 +1,19 @@
-/* Stand-in for the handheld connectivity library's document open processing. It opens nothing. */
+/* Stand-in for the handheld connectivity library's document open processing: it hands the
+ * documents to the host's document workspace. */
 package com.ti.eps.pxconnect.ext.gui;
 
 import com.ti.eps.pxconnect.app.IPXFile;
+import com.ti.eps.pxconnect.app.PXFile;
+import com.ti.et.phoenix.app.Application;
+import com.ti.et.phoenix.document.DocumentApplication;
+import com.ti.et.phoenix.exceptions.BadDocumentException;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public final class OpenProcessing
 {
+	private static final Logger LOG = Logger.getLogger(OpenProcessing.class.getName());
 	private static final OpenProcessing INSTANCE = new OpenProcessing();
 
 	private OpenProcessing()
@@ -21,6 +30,19 @@ public final class OpenProcessing
 	 */
 	public boolean doOpenProcessing(IPXFile[] files)
 	{
-		return false;
+		DocumentApplication documents = (DocumentApplication) Application.getINSTANCE().getAppDelegateManager().getDelegate("nspire");
+		try
+		{
+			for (IPXFile file : files)
+			{
+				documents.open(((PXFile) file).getFile());
+			}
+			return true;
+		}
+		catch (BadDocumentException e)
+		{
+			LOG.log(Level.WARNING, "Document not opened", e);
+			return false;
+		}
 	}
 }

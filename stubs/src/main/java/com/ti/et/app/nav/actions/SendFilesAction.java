@@ -1,11 +1,16 @@
-/* Stand-in for the classroom navigator's "send files to class" action. There is no class to send to. */
+/* Stand-in for the classroom navigator's "send files to class" action. Its files go to the current class session;
+ * chosen from a menu, it runs the My Files "send selected to class" action. */
 package com.ti.et.app.nav.actions;
 
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
+import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.et.app.nav.NavigatorBaseAbstractAction;
+import com.ti.et.phoenix.app.Application;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
 
 public class SendFilesAction extends NavigatorBaseAbstractAction
 {
@@ -18,10 +23,21 @@ public class SendFilesAction extends NavigatorBaseAbstractAction
 
 	public void sendFiles(SendableToClassList files)
 	{
+		ClassSession session = ClassSession.getCurrent();
+		if (session != null)
+		{
+			session.receive(files.getFiles());
+		}
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
+		Action sendSelected = Application.getINSTANCE().getAppDelegateManager().getDelegate("myfiles").getActionManager()
+				.getAction("action.navigatorws.file.sendToClass");
+		if (sendSelected != null && sendSelected != this && sendSelected.isEnabled())
+		{
+			sendSelected.actionPerformed(e);
+		}
 	}
 }

@@ -1,5 +1,7 @@
-/* Stand-in for the classroom navigator's class period. */
+/* Stand-in for the classroom navigator's class period: it takes documents. */
 package com.ti.eps.nav.host.model.roster;
+
+import com.ti.eps.pxconnect.gui.deviceExplorer.SupportedFileTypes;
 
 import java.io.File;
 
@@ -7,6 +9,6 @@ public class ClassPeriod
 {
 	public boolean isFileSupported(File file)
 	{
-		return false;
+		return SupportedFileTypes.isDocumentFileTypeSupported(file.getName());
 	}
 }

@@ -1,10 +1,13 @@
-/* Stand-in for the host application's document "send to class" action. No class listens, so the
- * socket is never open and sending does nothing. */
+/* Stand-in for the host application's document "send to class" action: the class listens while a class session is
+ * current, and the document at the given path goes to that session. */
 package com.ti.et.document.actions.controller.file;
 
+import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.et.phoenix.app.IApplication;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.Collections;
 
 import javax.swing.AbstractAction;
 
@@ -12,19 +15,22 @@ public class SendToClassAction extends AbstractAction
 {
 	private static final long serialVersionUID = 1L;
 
+	private final String filePath;
+
 	public SendToClassAction(IApplication app, String text)
 	{
-		super(text);
+		this(app, text, null);
 	}
 
 	public SendToClassAction(IApplication app, String text, String filePath)
 	{
 		super(text);
+		this.filePath = filePath;
 	}
 
 	public boolean isSocketOpen()
 	{
-		return false;
+		return ClassSession.getCurrent() != null;
 	}
 
 	public void showNoAppListeningError()
@@ -34,5 +40,10 @@ public class SendToClassAction extends AbstractAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
+		ClassSession session = ClassSession.getCurrent();
+		if (session != null && filePath != null)
+		{
+			session.receive(Collections.singletonList(new File(filePath)));
+		}
 	}
 }
