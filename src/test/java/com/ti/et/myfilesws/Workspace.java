@@ -5,6 +5,10 @@ import static org.junit.Assert.fail;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.phoenix.app.Application;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -12,7 +16,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -105,5 +111,55 @@ public final class Workspace
 	public static File newFolder(String prefix) throws Exception
 	{
 		return Files.createTempDirectory(prefix).toFile().getCanonicalFile();
+	}
+
+	/** Waits for a showing dialog (a window that is not a frame) holding a component of the type. */
+	public static Window dialogWith(final Class<? extends Component> type) throws Exception
+	{
+		final AtomicReference<Window> dialog = new AtomicReference<Window>();
+		waitFor("a dialog with a " + type.getSimpleName(), () -> {
+			for (Window w : Window.getWindows())
+			{
+				if (w.isShowing() && !(w instanceof Frame) && find(w, type, c -> true) != null)
+				{
+					dialog.set(w);
+					return true;
+				}
+			}
+			return false;
+		});
+		return dialog.get();
+	}
+
+	/** Returns the first component of the type under root that passes the test, or null. */
+	public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test)
+	{
+		if (type.isInstance(root) && test.test(type.cast(root)))
+		{
+			return type.cast(root);
+		}
+		if (root instanceof Container)
+		{
+			for (Component child : ((Container) root).getComponents())
+			{
+				T found = find(child, type, test);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses the window's button with this text, later on the event thread (the press may open a modal dialog). */
+	public static void press(Window window, final String text)
+	{
+		final AbstractButton button = find(window, AbstractButton.class, b -> text.equals(b.getText()));
+		if (button == null)
+		{
+			fail("No button " + text);
+		}
+		SwingUtilities.invokeLater(() -> button.doClick());
 	}
 }

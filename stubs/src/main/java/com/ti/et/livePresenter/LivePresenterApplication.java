@@ -1,5 +1,5 @@
 /* Stand-in for the host application's live presenter (shows a handheld's screen to the class).
- * Nothing is ever presented and no screen capture window exists. */
+ * Any handheld can be presented; presenting is only logged, and no screen capture window exists. */
 package com.ti.et.livePresenter;
 
 import com.ti.et.education.commproxy.INodeID;
@@ -7,6 +7,7 @@ import com.ti.et.education.commproxy.INodeID;
 import java.awt.Frame;
 import java.awt.Image;
 import java.util.List;
+import java.util.logging.Logger;
 
 import javax.swing.JFrame;
 
@@ -50,6 +51,7 @@ public final class LivePresenterApplication
 
 	public void startNodeIDAsLivePresenter(INodeID nodeID)
 	{
+		Logger.getLogger(LivePresenterApplication.class.getName()).info("Live presenter: " + nodeID);
 	}
 
 	public boolean isRunning()
@@ -59,6 +61,6 @@ public final class LivePresenterApplication
 
 	public boolean isConnected(INodeID nodeID)
 	{
-		return false;
+		return true;
 	}
 }

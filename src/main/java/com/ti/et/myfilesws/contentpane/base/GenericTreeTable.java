@@ -693,6 +693,24 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 		return getSelectedRowCount() > 0;
 	}
 
+	/**
+	 * The rows keep no edited values: the cell editors rename or store the value themselves and
+	 * start a refresh, which may already have taken the edited row away; then nothing is left to
+	 * update.
+	 */
+	@Override
+	public void setValueAt(Object value, int row, int column)
+	{
+		try
+		{
+			super.setValueAt(value, row, column);
+		}
+		catch (IndexOutOfBoundsException e)
+		{
+			LOG.fine("Edited row " + row + " is gone");
+		}
+	}
+
 	public boolean isSelectedMoreThanOneFolder()
 	{
 		int folders = 0;

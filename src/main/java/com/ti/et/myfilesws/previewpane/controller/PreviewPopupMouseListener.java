@@ -28,9 +28,9 @@ public class PreviewPopupMouseListener extends MouseAdapter {
 	
 	@Override
 		public void mousePressed(MouseEvent evt) {
-		// On Mac the popup trigger comes with the press, elsewhere with the release, so both
-		// events go through handlePopup and isPopupTrigger decides.
-		if (PlatformManagement.isMac()) {
+		// On Mac and X11 the popup trigger comes with the press, on Windows with the release, so
+		// both events go through handlePopup and isPopupTrigger decides.
+		if (PlatformManagement.isMac() || evt.isPopupTrigger()) {
 			handlePopup(evt);
 			return;
 		}

@@ -35,12 +35,13 @@ public class DetailsPanel extends JPanel
 	/**
 	 * @param labelKeys the rows' keys
 	 * @param values the rows' values, paired with the keys by position; missing values stay empty
-	 * @param title the panel's title
+	 * @param componentName the panel's component name
 	 */
 	public DetailsPanel(IResourceManagement resourceManagement, List<String> labelKeys, List<String> values,
-			String title, PreviewPopupMouseListener popupListener, final PreviewFocusManager focusManager)
+			String componentName, PreviewPopupMouseListener popupListener, final PreviewFocusManager focusManager)
 	{
 		super(new BorderLayout());
+		setName(componentName);
 		mResourceManagement = resourceManagement;
 		mKeys = labelKeys;
 		setOpaque(false);
@@ -79,7 +80,7 @@ public class DetailsPanel extends JPanel
 		}
 
 		CollapsiblePane pane = new CollapsiblePane();
-		pane.setTitle(title);
+		pane.setTitle(resourceManagement.lookupMessage("preview.details.title.text"));
 		pane.setCollapsible(false);
 		pane.setFocusPainted(false);
 		pane.setContentPane(rows);

@@ -1,4 +1,4 @@
-/* Stand-in for the handheld connection library: the connection program. No handheld screen can be captured here, so capture returns no image. */
+/* Stand-in for the handheld connection library: the connection program. A screen capture is a blank image of the handheld's screen size. */
 package com.ti.eps.pxconnect.app;
 
 import com.ti.eps.pxconnect.gui.MyUserInfoAndPrompt;
@@ -42,7 +42,7 @@ public final class PXConnectApp implements IPXConnectApp
 
 	public BufferedImage getScreenCaptureImage(ProgressStatus status)
 	{
-		return null;
+		return new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
 	}
 
 	public void updateStatus()

@@ -1,6 +1,7 @@
 /* Stand-in for the host application's file-management library: lists, copies, moves, renames, deletes and searches
  * files on the computer and on handhelds through java.io/java.nio. The handhelds are the folders named by the system
- * property myfiles.handheld (several separated by the path separator); a handheld is connected while its folder exists. */
+ * property myfiles.handheld (several separated by the path separator; read again every two seconds); a handheld is
+ * connected while its folder exists. */
 package com.ti.et.fileManagement.implementation;
 
 import com.ti.eps.pxconnect.app.DeviceInfo;
@@ -16,6 +17,7 @@ import com.ti.et.fileManagement.exports.IFileManagement;
 import com.ti.et.fileManagement.exports.IProgressObserver;
 import com.ti.et.fileManagement.exports.ISearchCriteria;
 import com.ti.et.fileManagement.factory.FileManagementFactory;
+import com.ti.et.web.file.IWebFile;
 import com.ti.et.web.handler.WebHandler;
 
 import java.awt.Desktop;
@@ -38,6 +40,7 @@ public class FileManagement implements IFileManagement
 	static final String COPY_ERROR = "FileManagement.Error.Copy";
 	static final String DELETE_ERROR = "FileManagement.Error.Delete";
 	static final String RENAME_ERROR = "FileManagement.Error.Rename";
+	static final String DOWNLOAD_ERROR = "Web.Error.Download.To.File.text";
 	static final IDevice HOST = new HostDevice();
 	private static final Logger LOG = Logger.getLogger(FileManagement.class.getName());
 
@@ -48,16 +51,8 @@ public class FileManagement implements IFileManagement
 
 	public FileManagement()
 	{
-		String folders = System.getProperty("myfiles.handheld", "");
-		if (!folders.isEmpty())
-		{
-			for (String folder : folders.split(File.pathSeparator))
-			{
-				handhelds.add(new NspireDevice(new File(folder).getAbsoluteFile(), null));
-			}
-			connected = findConnected();
-			new Timer(2000, e -> pollDevices()).start();
-		}
+		connected = findConnected();
+		new Timer(2000, e -> pollDevices()).start();
 	}
 
 	static boolean isSupportedName(String name)
@@ -67,6 +62,14 @@ public class FileManagement implements IFileManagement
 
 	private IDevice[] findConnected()
 	{
+		for (String folder : System.getProperty("myfiles.handheld", "").split(File.pathSeparator))
+		{
+			File dir = new File(folder).getAbsoluteFile();
+			if (!folder.isEmpty() && handhelds.stream().noneMatch(d -> d.folder.equals(dir)))
+			{
+				handhelds.add(new NspireDevice(dir, null));
+			}
+		}
 		return handhelds.stream().filter(d -> !d.isNonResponsive()).toArray(IDevice[]::new);
 	}
 
@@ -383,7 +386,7 @@ public class FileManagement implements IFileManagement
 			catch (IOException e)
 			{
 				LOG.log(Level.WARNING, "Cannot copy " + src + " to " + target, e);
-				observer.reportError(file, new Status(COPY_ERROR));
+				observer.reportError(file, new Status(file instanceof IWebFile ? DOWNLOAD_ERROR : COPY_ERROR));
 				return false;
 			}
 		}

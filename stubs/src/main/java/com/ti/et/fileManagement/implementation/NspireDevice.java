@@ -9,9 +9,12 @@ import com.ti.et.fileManagement.exports.IDevice;
 import com.ti.et.fileManagement.exports.IFile;
 
 import java.io.File;
+import java.util.logging.Logger;
 
 public class NspireDevice implements IDevice
 {
+	private static final Logger LOG = Logger.getLogger(NspireDevice.class.getName());
+
 	/** The handheld's top folder; an empty path for a device without files. */
 	final File folder;
 	private final IFile root;
@@ -95,8 +98,10 @@ public class NspireDevice implements IDevice
 		return false;
 	}
 
+	/** The handheld shows (or stops showing) that it is the one identified; here this is only logged. */
 	public void identify(boolean on)
 	{
+		LOG.info("Identify " + this + ": " + on);
 	}
 
 	public IPXDevice createFromIDevice()

@@ -39,7 +39,17 @@ public class LessonBundlePanel extends JPanel
 			{
 				return false;
 			}
-		});
+		})
+		{
+			private static final long serialVersionUID = 1L;
+
+			/** An empty bundle's table is asked for its first row too: a cell outside the table holds nothing. */
+			@Override
+			public Object getValueAt(int row, int column)
+			{
+				return row < getRowCount() ? super.getValueAt(row, column) : null;
+			}
+		};
 		mFileTable.setDefaultRenderer(Object.class, new DefaultTableCellRenderer()
 		{
 			private static final long serialVersionUID = 1L;

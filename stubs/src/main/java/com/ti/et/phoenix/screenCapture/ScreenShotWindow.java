@@ -1,4 +1,4 @@
-/* Stand-in for the host application's screen capture window. Captures are dropped. */
+/* Stand-in for the host application's screen capture window. Captures are counted, not shown. */
 package com.ti.et.phoenix.screenCapture;
 
 import java.awt.image.BufferedImage;
@@ -6,6 +6,8 @@ import java.awt.image.BufferedImage;
 public final class ScreenShotWindow
 {
 	private static final ScreenShotWindow INSTANCE = new ScreenShotWindow();
+
+	private int captures;
 
 	private ScreenShotWindow()
 	{
@@ -16,7 +18,14 @@ public final class ScreenShotWindow
 		return INSTANCE;
 	}
 
-	public void addScreenCapture(BufferedImage image)
+	public synchronized void addScreenCapture(BufferedImage image)
 	{
+		captures++;
+	}
+
+	/** The number of captures added so far. */
+	public synchronized int getCaptureCount()
+	{
+		return captures;
 	}
 }

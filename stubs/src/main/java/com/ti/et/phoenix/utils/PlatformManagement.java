@@ -32,9 +32,11 @@ public final class PlatformManagement
 		return System.getProperty("user.home") + File.separator + "Desktop";
 	}
 
-	/** Returns the folder of the application's log files, inside the preferences folder. */
+	/** Returns the folder of the application's log files, inside the preferences folder; it is created when missing. */
 	public static String getAppLogFolderPath()
 	{
-		return ProductConfig.getAppPrefsFolder() + File.separator + "logs";
+		File logs = new File(ProductConfig.getAppPrefsFolder(), "logs");
+		logs.mkdirs();
+		return logs.getPath();
 	}
 }

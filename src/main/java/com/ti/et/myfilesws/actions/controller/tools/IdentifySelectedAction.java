@@ -3,6 +3,7 @@ package com.ti.et.myfilesws.actions.controller.tools;
 import com.ti.et.fileManagement.exports.IDevice;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.IDeviceDrivenAction;
+import com.ti.et.myfilesws.contentpane.ContentPaneErrorHandlerEvent;
 import com.ti.et.myfilesws.contentpane.ContentPaneSelectionChangedEvent;
 import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 
@@ -71,6 +72,15 @@ public class IdentifySelectedAction extends IDeviceDrivenAction {
             }
         }
         setEnabled(enabled);
+    }
+
+    /**
+     * With nothing selected, the handheld shown in the content pane is the one identified.
+     */
+    @Override
+    public void contentPaneError(ContentPaneErrorHandlerEvent aEvent) {
+        super.contentPaneError(aEvent);
+        selectedDevices = isEnabled() ? new IDevice[] {getSelectedDevice()} : null;
     }
 
     @Override

@@ -1,10 +1,11 @@
 /* Stand-in for the classroom navigator's "send files to class" action. Its files go to the current class session;
- * chosen from a menu, it runs the My Files "send selected to class" action. */
+ * chosen from a menu, it runs the My Files "send selected to class" action when the selection can be sent. */
 package com.ti.et.app.nav.actions;
 
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
 import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.et.app.nav.NavigatorBaseAbstractAction;
+import com.ti.et.myfilesws.actions.controller.file.SendSelectedFilesAction;
 import com.ti.et.phoenix.app.Application;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
@@ -35,7 +36,7 @@ public class SendFilesAction extends NavigatorBaseAbstractAction
 	{
 		Action sendSelected = Application.getINSTANCE().getAppDelegateManager().getDelegate("myfiles").getActionManager()
 				.getAction("action.navigatorws.file.sendToClass");
-		if (sendSelected != null && sendSelected != this && sendSelected.isEnabled())
+		if (sendSelected instanceof SendSelectedFilesAction && ((SendSelectedFilesAction) sendSelected).checkForValidSelectionAndSession())
 		{
 			sendSelected.actionPerformed(e);
 		}

@@ -1,0 +1,312 @@
+package com.ti.et.myfilesws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.et.DnD.TransferableObject;
+import com.ti.et.fileManagement.exports.IFile;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
+import com.ti.et.myfilesws.contentpane.web.WebContentPanel;
+import com.ti.et.myfilesws.contentpane.web.WebSearchTextField;
+import com.ti.et.myfilesws.contentpane.web.WebTreeTable;
+import com.ti.et.myfilesws.controller.MyFilesActionManager;
+import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
+import com.ti.et.myfilesws.leftpanel.LeftViewer;
+import com.ti.et.myfilesws.previewpane.web.WebFileTable;
+import com.ti.et.myfilesws.previewpane.web.WebParentPreview;
+import com.ti.et.myfilesws.previewpane.web.WebPreview;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+/**
+ * The web jobs as a user runs them: the Web Content node, a location's activities, the filters, the
+ * keyword search, the activity preview, open, save, copy and send.
+ */
+public class WebJobsTest
+{
+	private static final List<String> MATH = Arrays.asList("Linear Functions", "Shapes and Angles");
+
+	@Test
+	public void webContentNodeListsTheLocationsWithTheirFeedAndPreviewsOne() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final LeftViewer left = app.getLeftViewer();
+		left.selectNode(left.getNode("action.myfiles.viewWebContent.text"));
+		final GenericTreeTable table = waitForPane(app, ContentPaneManager.WEBPARENTCP);
+		Workspace.waitFor("the locations", () -> Workspace.names(table).equals(Arrays.asList("Math Activities", "Science Activities")));
+		assertEquals("Classroom activities for physics.", Workspace.onEdt(() -> table.getValueAt(1, 1)));
+
+		Workspace.onEdt(() -> selectRow(table, 0));
+		Workspace.waitFor("the location preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof WebParentPreview
+				&& texts(app.getPreviewPaneManager().getCurrentPane()).contains("Classroom activities for algebra and geometry."));
+	}
+
+	@Test
+	public void locationListsItsActivitiesAndThePreviewShowsOne() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		Workspace.onEdt(() -> selectRow(table, 1));
+		Workspace.waitFor("the activity preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof WebPreview);
+		WebPreview preview = (WebPreview) app.getPreviewPaneManager().getCurrentPane();
+		String texts = Workspace.onEdt(() -> texts(preview));
+		assertTrue(texts, texts.contains("Shapes and Angles") && texts.contains("Math Team") && texts.contains("Grade Level"));
+		assertTrue(preview.getCenterPanel().getText().contains("triangles"));
+		WebFileTable files = find(preview, WebFileTable.class).get(0);
+		assertEquals("Circles.tns, Teacher Notes.txt, Triangles.tns", Workspace.onEdt(() -> fileNames(files)));
+	}
+
+	@Test
+	public void subjectTopicAndCategoryFiltersNarrowTheActivities() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		List<JComboBox> combos = find(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), JComboBox.class);
+		Workspace.onEdt(() -> select(combos.get(1), "Geometry"));
+		assertEquals(Arrays.asList("Shapes and Angles"), Workspace.names(table));
+		assertEquals(Arrays.asList("All", "Circles", "Triangles"), Workspace.onEdt(() -> items(combos.get(2))));
+		Workspace.onEdt(() -> select(combos.get(2), "Circles"));
+		assertEquals(Arrays.asList("Shapes and Angles"), Workspace.names(table));
+		Workspace.onEdt(() -> select(combos.get(0), "All"));
+		assertEquals(MATH, Workspace.names(table));
+	}
+
+	@Test
+	public void keywordSearchFindsAnActivityAndAnEmptySearchListsAllAgain() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		WebSearchTextField field = find(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), WebSearchTextField.class).get(0);
+		Workspace.onEdt(() -> search(field, "SLOPE"));
+		assertEquals(Arrays.asList("Linear Functions"), Workspace.names(table));
+		Workspace.onEdt(() -> search(field, "slope triangles"));
+		assertEquals(0, (int) Workspace.onEdt(() -> table.getRowCount()));
+		Workspace.onEdt(() -> {
+			field.setText("");
+			field.postActionEvent();
+			return null;
+		});
+		Workspace.waitFor("all activities again", () -> Workspace.names(table).equals(MATH));
+	}
+
+	@Test
+	public void openingABundleActivityDownloadsItAndShowsTheBundle() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final WebTreeTable table = (WebTreeTable) showLocation(app, "Math Activities");
+		Workspace.onEdt(() -> app.openFiles((IFile[]) selectRow(table, 1).getSelection()));
+		Workspace.waitFor("the bundle window", () -> bundleWindow() != null);
+		JFrame window = bundleWindow();
+		File first = (File) Workspace.onEdt(() -> find(window, JTable.class).get(0).getValueAt(0, 0));
+		Workspace.onEdt(() -> {
+			window.dispose();
+			return null;
+		});
+		assertEquals("Circles.tns", first.getName());
+		assertTrue(first.isFile());
+		assertFalse(first.getPath().contains("stubs"));
+	}
+
+	@Test
+	public void saveActivityCopiesTheBundleUnderItsName() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		final File folder = Workspace.newFolder("websave");
+		Workspace.onEdt(() -> selectRow(table, 1));
+		final Timer chooser = new Timer(200, e -> {
+			for (Window w : Window.getWindows())
+			{
+				if (w.isShowing() && w instanceof JDialog && !find(w, JFileChooser.class).isEmpty())
+				{
+					JFileChooser c = find(w, JFileChooser.class).get(0);
+					c.setSelectedFile(new File(folder, "Shapes and Angles.tilb"));
+					c.approveSelection();
+				}
+			}
+		});
+		chooser.start();
+		Workspace.onEdt(() -> {
+			action(app, "action.myfiles.saveSelected");
+			return null;
+		});
+		Workspace.waitFor("the saved bundle", () -> new File(folder, "Shapes and Angles.tilb/Circles.tns").isFile());
+		chooser.stop();
+		assertEquals(3, new File(folder, "Shapes and Angles.tilb").list().length);
+	}
+
+	@Test
+	public void copyFromThePreviewPutsTheSelectedFileOnTheClipboard() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		Workspace.onEdt(() -> selectRow(table, 1));
+		Workspace.waitFor("the activity preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof WebPreview);
+		final WebPreview preview = (WebPreview) app.getPreviewPaneManager().getCurrentPane();
+		List<?> copied = Workspace.onEdt(() -> {
+			find(preview, WebFileTable.class).get(0).setRowSelectionInterval(2, 2);
+			app.getFocusManager().setCurrentFocusedComponent(preview);
+			action(app, "action.myfiles.copy");
+			return new TransferableObject(app.getMainFrame().getToolkit().getSystemClipboard().getContents(null)).getFileList();
+		});
+		assertEquals("Triangles.tns", ((IFile) copied.get(0)).getName());
+		assertEquals(1, copied.size());
+	}
+
+	@Test
+	public void sendToConnectedHandheldsDownloadsTheActivityForTheTransferTool() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		Workspace.onEdt(() -> selectRow(table, 0));
+		Workspace.onEdt(() -> {
+			action(app, "action.myfiles.saveSelectedToTT");
+			return null;
+		});
+		JList<?> list = find(app.getTransferTool(), JList.class).get(0);
+		File sent = (File) Workspace.onEdt(() -> list.getModel().getElementAt(list.getModel().getSize() - 1));
+		assertEquals("Linear Functions.tns", sent.getName());
+		assertTrue(sent.isFile());
+		Workspace.onEdt(() -> {
+			app.getTransferTool().setVisible(false);
+			return null;
+		});
+	}
+
+	/** Shows a web location with no filters or keywords left from before and waits for its activities. */
+	private static GenericTreeTable showLocation(MyFilesApplication app, String name) throws Exception
+	{
+		final LeftViewer left = app.getLeftViewer();
+		LeftTreeNode web = left.getNode("action.myfiles.viewWebContent.text");
+		left.selectNode(web);
+		waitForPane(app, ContentPaneManager.WEBPARENTCP);
+		for (int i = 0; i < web.getChildCount(); i++)
+		{
+			LeftTreeNode node = (LeftTreeNode) web.getChildAt(i);
+			if (node.getIDevice().getDeviceNickname().equals(name))
+			{
+				((WebContentPanel) app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP)).setSearchCriteria(null);
+				left.selectNode(node);
+			}
+		}
+		final GenericTreeTable table = waitForPane(app, ContentPaneManager.WEBCP);
+		Workspace.waitFor("the activities of " + name, () -> table.getRowCount() > 0);
+		return table;
+	}
+
+	private static GenericTreeTable waitForPane(final MyFilesApplication app, final int type) throws Exception
+	{
+		final ContentPaneManager cpm = app.getContentPaneManager();
+		Workspace.waitFor("content pane " + type, () -> cpm.getCurrentPane() == cpm.getContentPane(type));
+		return cpm.getCurrentPane().getTreeTable();
+	}
+
+	private static JFrame bundleWindow()
+	{
+		for (Frame frame : Frame.getFrames())
+		{
+			if (frame.isShowing() && "Shapes and Angles.tilb".equals(frame.getTitle()))
+			{
+				return (JFrame) frame;
+			}
+		}
+		return null;
+	}
+
+	private static GenericTreeTable selectRow(GenericTreeTable table, int row)
+	{
+		table.getSelectionModel().setSelectionInterval(row, row);
+		return table;
+	}
+
+	private static void action(MyFilesApplication app, String key)
+	{
+		((MyFilesActionManager) app.getActionManager()).getAction(key).actionPerformed(null);
+	}
+
+	private static Object select(JComboBox<?> combo, String item)
+	{
+		combo.setSelectedItem(item);
+		return null;
+	}
+
+	private static List<Object> items(JComboBox<?> combo)
+	{
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; i < combo.getItemCount(); i++)
+		{
+			items.add(combo.getItemAt(i));
+		}
+		return items;
+	}
+
+	/** Types the keywords and presses Enter. */
+	private static Object search(WebSearchTextField field, String keywords)
+	{
+		field.setText(keywords);
+		for (java.awt.event.KeyListener listener : field.getKeyListeners())
+		{
+			listener.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+		}
+		return null;
+	}
+
+	private static String fileNames(WebFileTable table)
+	{
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < table.getRowCount(); i++)
+		{
+			names.add(((JLabel) table.getValueAt(i, 0)).getText());
+		}
+		return String.join(", ", names);
+	}
+
+	/** The texts of all labels under the component. */
+	private static String texts(Component component)
+	{
+		StringBuilder texts = new StringBuilder();
+		for (JLabel label : find(component, JLabel.class))
+		{
+			texts.append(label.getText()).append('\n');
+		}
+		return texts.toString();
+	}
+
+	private static <T> List<T> find(Component component, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(component))
+		{
+			found.add(type.cast(component));
+		}
+		if (component instanceof Container)
+		{
+			for (Component child : ((Container) component).getComponents())
+			{
+				found.addAll(find(child, type));
+			}
+		}
+		return found;
+	}
+}
