@@ -14,11 +14,9 @@ import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.previewpane.view.PreviewGenericDrive;
 import com.ti.et.myfilesws.previewpane.view.PreviewMsgPanel;
 import com.ti.et.myfilesws.previewpane.view.PreviewSupportedFile;
-import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
 import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -28,11 +26,14 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -134,14 +135,17 @@ public class ComputerJobsTest
 	}
 
 	@Test
-	public void renameKeepsTheExtension() throws Exception
+	public void f2RenamesInPlaceKeepingTheExtension() throws Exception
 	{
 		File folder = Workspace.newFolder("rename");
 		tns(folder, "old.tns");
 		FileTreeTable table = show(folder, "old.tns");
 
 		select(table, "old.tns");
-		run("action.myfiles.contentPane.rename");
+		Workspace.onEdt(() -> {
+			table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
 		Workspace.waitFor("the name editor", () -> table.isEditing());
 		commitEdit(table, "new");
 		Workspace.waitFor("the renamed file", () -> new File(folder, "new.tns").isFile() && !new File(folder, "old.tns").exists());
@@ -279,7 +283,7 @@ public class ComputerJobsTest
 		tns(folder, "sub/Geometry Unit.tns");
 		tns(folder, "geology.tns");
 		FileTreeTable table = show(folder, "sub", "geology.tns");
-		JTextField field = Workspace.onEdt(() -> (JTextField) find(app.getContentPaneManager().getCurrentPane(), "fldSearch"));
+		JTextField field = Workspace.onEdt(() -> Workspace.find(app.getContentPaneManager().getCurrentPane(), JTextField.class, f -> "fldSearch".equals(f.getName())));
 
 		search(field, "geo");
 		waitRows(table, "Geometry Unit.tns", "geology.tns");
@@ -367,10 +371,13 @@ public class ComputerJobsTest
 		select(table, "dir");
 		Workspace.waitFor("the folder preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewUnsupportedFileAndFolder);
 		Workspace.onEdt(() -> {
-			PreviewTitleLabel location = (PreviewTitleLabel) findText(app.getPreviewPaneManager().getCurrentPane(), new File(folder, "dir").getPath());
-			app.getFocusManager().setCurrentFocusedComponent(app.getPreviewPaneManager().getCurrentPane());
-			location.dispatchEvent(new java.awt.event.MouseEvent(location, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-			app.getActionManager().getAction("action.myfiles.preview.copyText").actionPerformed(new ActionEvent(location, 0, "copy"));
+			Component location = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), JLabel.class, l -> new File(folder, "dir").getPath().equals(l.getText()));
+			location.dispatchEvent(new MouseEvent(location, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return null;
+		});
+		Workspace.waitFor("the Copy Text menu", () -> findShowing("Copy Text") != null);
+		Workspace.onEdt(() -> {
+			findShowing("Copy Text").doClick();
 			return null;
 		});
 		assertEquals(new File(folder, "dir").getPath(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
@@ -497,8 +504,8 @@ public class ComputerJobsTest
 			for (int i = 0; i < paths.length; i++)
 			{
 				final String path = paths[i];
-				final Window dialog = waitWindow(w -> find(w, JTextField.class) != null);
-				SwingUtilities.invokeLater(() -> ((JTextField) find(dialog, JTextField.class)).setText(path));
+				final Window dialog = waitWindow(w -> Workspace.find(w, JTextField.class, f -> true) != null);
+				SwingUtilities.invokeLater(() -> Workspace.find(dialog, JTextField.class, f -> true).setText(path));
 				click("OK", JTextField.class);
 				if (i < paths.length - 1)
 				{
@@ -517,9 +524,9 @@ public class ComputerJobsTest
 		click(text, JOptionPane.class);
 	}
 
-	private static void click(final String text, final Class<?> holding)
+	private static void click(final String text, final Class<? extends Component> holding)
 	{
-		final Window window = waitWindow(w -> find(w, holding) != null && findText(w, text) instanceof AbstractButton);
+		final Window window = waitWindow(w -> Workspace.find(w, holding, c -> true) != null && button(w, text) != null);
 		try
 		{
 			Thread.sleep(200);
@@ -528,9 +535,9 @@ public class ComputerJobsTest
 		{
 			return;
 		}
-		SwingUtilities.invokeLater(() -> ((AbstractButton) findText(window, text)).doClick());
+		SwingUtilities.invokeLater(() -> button(window, text).doClick());
 		long end = System.currentTimeMillis() + 5000;
-		while (window.isShowing() && findText(window, text) != null && System.currentTimeMillis() < end)
+		while (window.isShowing() && button(window, text) != null && System.currentTimeMillis() < end)
 		{
 			sleep();
 		}
@@ -577,45 +584,22 @@ public class ComputerJobsTest
 		return null;
 	}
 
-	private static Component find(Component c, Object nameOrClass)
+	private static AbstractButton findShowing(String text)
 	{
-		if (nameOrClass instanceof Class ? ((Class<?>) nameOrClass).isInstance(c) : nameOrClass.equals(c.getName()))
+		for (Window w : Window.getWindows())
 		{
-			return c;
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
+			AbstractButton b = w.isShowing() ? button(w, text) : null;
+			if (b != null && b.isShowing())
 			{
-				Component found = find(child, nameOrClass);
-				if (found != null)
-				{
-					return found;
-				}
+				return b;
 			}
 		}
 		return null;
 	}
 
-	private static Component findText(Component c, String text)
+	private static AbstractButton button(Component root, String text)
 	{
-		if ((c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				|| (c instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) c).getText())))
-		{
-			return c;
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				Component found = findText(child, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
+		return Workspace.find(root, AbstractButton.class, b -> text.equals(b.getText()));
 	}
 
 	private static File tns(File folder, String name) throws Exception

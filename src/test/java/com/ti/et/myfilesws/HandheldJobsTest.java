@@ -234,12 +234,7 @@ public class HandheldJobsTest
 	@Test
 	public void theHandheldToolsRunForTheShownHandheld() throws Exception
 	{
-		FileTreeTable table = showHandheld();
-		select(table, "Welcome.tns");
-		Workspace.onEdt(() -> {
-			table.clearSelection();
-			return null;
-		});
+		showHandheld();
 		int captures = ScreenShotWindow.getInstance().getCaptureCount();
 		run("action.captureSelectedHandheld");
 		Workspace.waitFor("the capture", () -> ScreenShotWindow.getInstance().getCaptureCount() == captures + 1);

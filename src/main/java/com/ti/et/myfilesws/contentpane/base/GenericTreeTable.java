@@ -24,6 +24,7 @@ import java.awt.AWTEvent;
 import java.awt.Point;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +35,7 @@ import java.util.logging.Logger;
 
 import javax.swing.DefaultRowSorter;
 import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -172,6 +174,8 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 				}
 			}
 		});
+		// F2 is the rename command's accelerator, not the table's own start-editing key.
+		getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "none");
 		addFocusListener(new FocusAdapter()
 		{
 			@Override

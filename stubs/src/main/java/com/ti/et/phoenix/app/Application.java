@@ -180,6 +180,7 @@ public class Application extends AbstractApplication
 				{
 					myFiles.didClose();
 					frame.dispose();
+					System.exit(0);
 				}
 			}
 		});
