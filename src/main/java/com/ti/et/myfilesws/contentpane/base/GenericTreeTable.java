@@ -171,6 +171,7 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 				if (!e.getValueIsAdjusting() && !isRefreshing)
 				{
 					notifyPreviewPane();
+					updateActionState();
 				}
 			}
 		});
