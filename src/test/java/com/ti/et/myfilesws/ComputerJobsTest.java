@@ -223,11 +223,11 @@ public class ComputerJobsTest
 		clicker.join(10000);
 		assertTrue(new File(folder, "gone.tns").exists());
 
+		select(table, "gone.tns");
 		clicker = answer("Yes");
 		run("action.myfiles.delete");
 		clicker.join(10000);
-		assertFalse(new File(folder, "gone.tns").exists());
-		Workspace.waitFor("the row to go", () -> !Workspace.names(table).contains("gone.tns"));
+		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
 	}
 
 	@Test
