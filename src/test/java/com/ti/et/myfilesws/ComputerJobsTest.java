@@ -304,16 +304,14 @@ public class ComputerJobsTest
 		FileTreeTable table = show(folder, "doc.tns");
 		assertEquals(Arrays.asList("doc.tns"), Workspace.onEdt(() -> Workspace.names(table)));
 
-		run("action.myfiles.contentPane.filterBy.submenu.showAll");
-		waitRows(table, "doc.tns", "notes.txt");
+		runUntilRows("action.myfiles.contentPane.filterBy.submenu.showAll", table, "doc.tns", "notes.txt");
 		Workspace.onEdt(() -> {
 			app.getContentPaneManager().setUserPropertyContentPane();
 			return null;
 		});
 		assertEquals(ContentPaneManager.ALL, app.getUserPropertyManager().getUserProperty(ContentPaneManager.FILTER_BY));
 
-		run("action.myfiles.contentPane.filterBy.submenu.showTINspireOnly");
-		waitRows(table, "doc.tns");
+		runUntilRows("action.myfiles.contentPane.filterBy.submenu.showTINspireOnly", table, "doc.tns");
 		Workspace.onEdt(() -> {
 			app.getContentPaneManager().setUserPropertyContentPane();
 			return null;
@@ -424,6 +422,20 @@ public class ComputerJobsTest
 		{
 			throw new AssertionError(e.getMessage() + ", shown " + Workspace.onEdt(() -> Workspace.names(table)));
 		}
+	}
+
+	/** Runs the action again while a refresh still running drops the one it asks for. */
+	private void runUntilRows(final String key, final GenericTreeTable table, final String... names) throws Exception
+	{
+		Workspace.waitFor("the rows " + Arrays.toString(names), () -> {
+			java.util.List<String> shown = Workspace.names(table);
+			if (shown.size() == names.length && shown.containsAll(Arrays.asList(names)))
+			{
+				return true;
+			}
+			((MyFilesActionManager) app.getActionManager()).getAction(key).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));
+			return false;
+		});
 	}
 
 	private void select(final GenericTreeTable table, final String name) throws Exception

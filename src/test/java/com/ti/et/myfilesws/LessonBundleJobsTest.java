@@ -3,6 +3,7 @@ package com.ti.et.myfilesws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
@@ -84,6 +85,12 @@ public class LessonBundleJobsTest
 		run("action.myfiles.contentPane.createLessonBundleFromSelected");
 		File bundle = new File(folder, "Lesson Bundle (2).tilb");
 		Workspace.waitFor("the bundle of the selected files", () -> Workspace.names(table).contains("Lesson Bundle (2).tilb"));
+		Workspace.waitFor("the new bundle's name in edit", () -> table.isEditing()
+				&& "Lesson Bundle (2).tilb".equals(((IFile) table.getValueAt(table.getEditingRow(), 0)).getName()));
+		Workspace.onEdt(() -> {
+			table.getCellEditor().cancelCellEditing();
+			return null;
+		});
 		assertEquals(Arrays.asList("a.tns", "b.tns"), members("Lesson Bundle (2).tilb"));
 		Workspace.waitFor("the first member's pages",
 				() -> Workspace.find(app.getPreviewPaneManager().getCurrentPane(), TIDocumentDesktopViewer.class, Component::isShowing) != null);

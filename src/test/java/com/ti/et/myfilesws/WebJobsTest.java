@@ -52,9 +52,18 @@ public class WebJobsTest
 	{
 		final MyFilesApplication app = Workspace.start();
 		final LeftViewer left = app.getLeftViewer();
+		left.selectNode(left.getNode("action.myfiles.viewLinks.text"));
+		waitForPane(app, ContentPaneManager.MYLINKSCP);
+		// A state left by the pane shown before must not stay on the locations list.
+		final MyFilesActionManager actions = (MyFilesActionManager) app.getActionManager();
+		Workspace.onEdt(() -> {
+			actions.getAction("action.myfiles.newFolder").setEnabled(true);
+			return null;
+		});
 		left.selectNode(left.getNode("action.myfiles.viewWebContent.text"));
 		final GenericTreeTable table = waitForPane(app, ContentPaneManager.WEBPARENTCP);
 		Workspace.waitFor("the locations", () -> Workspace.names(table).equals(Arrays.asList("Math Activities", "Science Activities")));
+		assertFalse(Workspace.onEdt(() -> actions.getAction("action.myfiles.newFolder").isEnabled()));
 		assertEquals("Classroom activities for physics.", Workspace.onEdt(() -> table.getValueAt(1, 1)));
 
 		Workspace.onEdt(() -> selectRow(table, 0));

@@ -258,11 +258,12 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 	}
 
 	/**
-	 * Sends the table's selection to the preview pane.
+	 * Sends the table's selection to the preview pane and sets the actions' states to it.
 	 */
 	public void updatePreviewPane()
 	{
 		treeTable.notifyPreviewPane();
+		treeTable.updateActionState();
 	}
 
 	public GenericTreeTable getTreeTable()

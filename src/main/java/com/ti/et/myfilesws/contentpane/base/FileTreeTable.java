@@ -999,10 +999,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         
         takesAwhile.start();
 
-        // This passes whatever is in mCreatedFolder once start() returns, so rename() acts on
-        // whichever row ends up selected.
-        refresh(mCreatedFolder);
-        rename();
+        // The refresh selects the new bundle and then enters rename mode on it.
+        refresh(false, new IFile[] { mCreatedFolder }, null, true);
     }
 
     /**
@@ -1038,8 +1036,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         // The bundle is created in the current folder from the selected files. The currently
         // selected file is expanded before the refresh asks for the new bundle to be selected.
         expandFile(getSelectedFile());
-        refresh(mCreatedFolder);
-        rename();
+        refresh(false, new IFile[] { mCreatedFolder }, null, true);
     }
 
     public void updateActionState()
