@@ -252,11 +252,13 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
         {
             // doesExist and isReadable each get their own catch; on any failure the base rule
             // alone decides.
-            if (getSelectedFile() != null && getSelectedFile().doesExist())
+            // A refresh running off the event thread may change the selection, so it is read once.
+            IFile selectedFile = getSelectedFile();
+            if (selectedFile != null && selectedFile.doesExist())
             {
                 try
                 {
-                    return super.isRefreshEnabled() && getSelectedFile().isReadable();
+                    return super.isRefreshEnabled() && selectedFile.isReadable();
                 }
                 catch (FileManagementException e)
                 {
