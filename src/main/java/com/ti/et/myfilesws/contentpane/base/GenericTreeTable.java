@@ -9,6 +9,7 @@ import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.contentpane.ContentPaneErrorHandlerEvent;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
+import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
 import com.ti.et.myfilesws.contentpane.ContentPaneMenu;
 import com.ti.et.myfilesws.contentpane.ContentPaneSelectionChangedEvent;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLink;
@@ -29,6 +30,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -659,6 +661,22 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 	 */
 	public void updateActionState()
 	{
+	}
+
+	/**
+	 * Starts the action states of a table that is not a file table: the given actions off, Back and
+	 * Forward as the navigation history allows.
+	 */
+	protected Hashtable<String, Boolean> actionStates(String[] disabledActions)
+	{
+		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
+		for (String key : disabledActions)
+		{
+			states.put(key, Boolean.FALSE);
+		}
+		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
+		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
+		return states;
 	}
 
 	/**

@@ -7,7 +7,6 @@ import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericRow;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
-import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
@@ -75,11 +74,7 @@ public class ComputerParentTreeTable extends FileTreeTable implements MyFilesMyC
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
-		for (String key : DISABLED_ACTIONS)
-		{
-			states.put(key, Boolean.FALSE);
-		}
+		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
 		states.put("action.myfiles.openSelected", isOpenSelectedEnabled());
 		states.put("action.myfiles.copy", isCopyEnabled());
 		states.put("action.myfiles.removeShortcut", isRemoveShortcutEnabled());
@@ -88,8 +83,6 @@ public class ComputerParentTreeTable extends FileTreeTable implements MyFilesMyC
 		{
 			states.put("action.navigatorws.file.sendToClass", Boolean.FALSE);
 		}
-		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
-		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
 
 		myFilesActionManager.updateActions(states);
 	}

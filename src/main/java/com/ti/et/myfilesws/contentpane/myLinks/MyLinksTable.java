@@ -9,7 +9,6 @@ import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
 import com.ti.et.myfilesws.contentpane.base.GenericRow;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
-import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.phoenix.utils.DesktopUtils;
@@ -19,8 +18,6 @@ import java.util.Hashtable;
 import java.util.List;
 
 import javax.swing.ListSelectionModel;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 /**
  * Table of the My Links pane: one row per link, in the user's order. Links are added, edited,
@@ -73,16 +70,6 @@ public class MyLinksTable extends GenericTreeTable implements MyFilesMyContentPa
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		addMouseListener(new MyLinksMouseListener(this));
-		getSelectionModel().addListSelectionListener(new ListSelectionListener()
-		{
-			public void valueChanged(ListSelectionEvent e)
-			{
-				if (!e.getValueIsAdjusting())
-				{
-					updateActionState();
-				}
-			}
-		});
 
 		popupRow = popupRow();
 		setComponentPopupMenu(popupRow);
@@ -103,11 +90,7 @@ public class MyLinksTable extends GenericTreeTable implements MyFilesMyContentPa
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
-		for (String key : DISABLED_ACTIONS)
-		{
-			states.put(key, Boolean.FALSE);
-		}
+		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
 		states.put(OPEN_LINK, isOpenLinkEnabled());
 		states.put(ADD_LINK, isAddLinkEnabled());
 		states.put(EDIT_LINK, isEditLinkEnabled());
@@ -118,8 +101,6 @@ public class MyLinksTable extends GenericTreeTable implements MyFilesMyContentPa
 		states.put(MOVE_TO_BOTTOM, isMoveLinkToBottomEnabled());
 		states.put("action.myfiles.contentPane.rename", isRenameEnabled());
 		states.put("action.myfiles.contentPane.refresh", isRefreshEnabled());
-		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
-		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
 
 		myFilesActionManager.updateActions(states);
 	}

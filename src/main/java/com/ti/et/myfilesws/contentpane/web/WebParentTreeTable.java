@@ -6,7 +6,6 @@ import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
-import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 
 import java.awt.event.MouseAdapter;
@@ -70,13 +69,7 @@ public class WebParentTreeTable extends GenericTreeTable
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
-		for (String key : DISABLED_ACTIONS)
-		{
-			states.put(key, Boolean.FALSE);
-		}
-		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
-		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
+		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
 		myFilesActionManager.updateActions(states);
 	}
 }

@@ -6,7 +6,6 @@ import com.ti.et.myfilesws.contentpane.ContentPaneMenu;
 import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
-import com.ti.et.myfilesws.contentpane.navigation.NavigationManager;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesSelectionInterface;
 import com.ti.et.phoenix.app.ProductConfig;
@@ -17,8 +16,6 @@ import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
 import javax.swing.SwingUtilities;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 /**
  * Table of the activities of a web location. Activities can be opened, saved, copied, sent to the
@@ -72,16 +69,6 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 				}
 			}
 		});
-		getSelectionModel().addListSelectionListener(new ListSelectionListener()
-		{
-			public void valueChanged(ListSelectionEvent e)
-			{
-				if (!e.getValueIsAdjusting())
-				{
-					updateActionState();
-				}
-			}
-		});
 
 		popupRow = popupRow();
 		setComponentPopupMenu(popupRow);
@@ -98,11 +85,7 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 	public void updateActionState()
 	{
 		boolean selected = getSelectedRowCount() > 0;
-		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
-		for (String key : DISABLED_ACTIONS)
-		{
-			states.put(key, Boolean.FALSE);
-		}
+		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
 		states.put("action.myfiles.openSelected", selected);
 		states.put("action.myfiles.saveSelected", selected);
 		states.put("action.myfiles.copy", selected);
@@ -113,8 +96,6 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 		{
 			states.put("action.navigatorws.file.sendToClass", Boolean.FALSE);
 		}
-		states.put("action.myfiles.contentPane.back", NavigationManager.getInstance().canGoBackward());
-		states.put("action.myfiles.contentPane.forward", NavigationManager.getInstance().canGoForward());
 
 		myFilesActionManager.updateActions(states);
 	}
