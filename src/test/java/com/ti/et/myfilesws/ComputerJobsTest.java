@@ -56,11 +56,7 @@ public class ComputerJobsTest
 	public void setUp() throws Exception
 	{
 		app = Workspace.start();
-		Workspace.onEdt(() -> {
-			app.getMainFrame().getPerspectiveManager().switchPerspective("myfiles");
-			app.getFileManager().setNspireSupportedOnly(true);
-			return null;
-		});
+		Workspace.showMyFiles(app);
 	}
 
 	@Test

@@ -41,11 +41,7 @@ public class DocumentPreviewTest
 	public void setUp() throws Exception
 	{
 		app = Workspace.start();
-		Workspace.onEdt(() -> {
-			app.getMainFrame().getPerspectiveManager().switchPerspective("myfiles");
-			app.getFileManager().setNspireSupportedOnly(true);
-			return null;
-		});
+		Workspace.showMyFiles(app);
 		folder = Workspace.newFolder("docpreview");
 		tns("three.tns", "Page A", "Page B", "Page C");
 		tns("one.tns", "Only");

@@ -47,11 +47,7 @@ public class LessonBundleJobsTest
 	public void setUp() throws Exception
 	{
 		app = Workspace.start();
-		Workspace.onEdt(() -> {
-			app.getMainFrame().getPerspectiveManager().switchPerspective("myfiles");
-			app.getFileManager().setNspireSupportedOnly(true);
-			return null;
-		});
+		Workspace.showMyFiles(app);
 		folder = Workspace.newFolder("bundles");
 		table = (FileTreeTable) app.getContentPaneManager().getContentPane(ContentPaneManager.COMPUTERCP).getTreeTable();
 	}

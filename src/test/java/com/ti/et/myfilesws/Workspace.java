@@ -50,6 +50,16 @@ public final class Workspace
 		return app;
 	}
 
+	/** Brings the My Files perspective back, filtered to supported files as it starts. */
+	public static void showMyFiles(final MyFilesApplication app) throws Exception
+	{
+		onEdt(() -> {
+			app.getMainFrame().getPerspectiveManager().switchPerspective("myfiles");
+			app.getFileManager().setNspireSupportedOnly(true);
+			return null;
+		});
+	}
+
 	public static <T> T onEdt(final Callable<T> step) throws Exception
 	{
 		final AtomicReference<T> result = new AtomicReference<T>();
