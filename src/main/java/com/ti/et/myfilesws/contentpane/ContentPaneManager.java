@@ -467,17 +467,18 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
       // ComputerRow_Column_Percentage_Width_0.
       for (int j=0;j<treeTable.getColumnCount(); j++)
       {
-        mApp.getUserPropertyManager().setInteger(columnPercentageWidthKey + j,treeTable.getColumnModel().getColumn(j).getWidth());
+        int modelIndex = treeTable.getColumnModel().getColumn(j).getModelIndex();
+        mApp.getUserPropertyManager().setInteger(columnPercentageWidthKey + modelIndex,treeTable.getColumnModel().getColumn(j).getWidth());
         boolean columnIsPorcentageSorted = false;
         if(null!=treeTable.getTreeTable().getSortableGenericTableModel())
         {
-          columnIsPorcentageSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(j);
+          columnIsPorcentageSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(modelIndex);
         }
-        // If several columns report sorted, the highest index wins, since later columns overwrite.
+        // If several columns report sorted, the rightmost one wins, since later columns overwrite.
         if(columnIsPorcentageSorted)
         {
-          lastSortColumnIndex = j;
-          isAscending         = treeTable.getTreeTable().getSortableGenericTableModel().isColumnAscending(j);
+          lastSortColumnIndex = modelIndex;
+          isAscending         = treeTable.getTreeTable().getSortableGenericTableModel().isColumnAscending(modelIndex);
         }
       }
       // With no sorted column, the previously saved sort keys are left unchanged rather than

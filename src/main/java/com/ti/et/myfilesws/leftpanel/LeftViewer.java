@@ -149,6 +149,7 @@ public class LeftViewer extends JPanel implements INavigationDelegate, Connected
 				if (e.getNewLeadSelectionPath() != null)
 				{
 					mCurrentNode = (LeftTreeNode)e.getNewLeadSelectionPath().getLastPathComponent();
+					getMyFilesActionManager().getAction("action.myfiles.removeShortcut").setEnabled(mCurrentNode.isShortcut());
 				}
 			}
 		});

@@ -127,6 +127,7 @@ public class SaveSelectedHandler {
 					mode = JFileChooser.DIRECTORIES_ONLY;
 					nextSelectedFile = mFiles[0].getName();
 				} else {
+					isFolder = false;
 					mode = JFileChooser.FILES_ONLY;
 					nextSelectedFile = mFiles[0].getName();
 				}
@@ -257,8 +258,6 @@ public class SaveSelectedHandler {
 							LOG.fine("Folder " + path
 									+ " was created: "
 									+ createdDirectory);
-							// isFolder is cleared only when the directory had to be created or the
-							// dialog was cancelled; otherwise it carries into the next call.
 							isFolder = false;
 						}
 					}

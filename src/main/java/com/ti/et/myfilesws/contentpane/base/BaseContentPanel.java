@@ -300,7 +300,7 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 	}
 
 	/**
-	 * Rebuilds the table's context menu and refreshes the actions' states.
+	 * Rebuilds the table's context menu; the shown pane also refreshes the actions' states.
 	 */
 	public void updateContextMenuItems()
 	{
@@ -310,7 +310,10 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 			treeTable.popupRow = menu;
 			treeTable.setComponentPopupMenu(menu);
 		}
-		treeTable.updateActionState();
+		if (getContentPaneManager().getCurrentPane() == this)
+		{
+			treeTable.updateActionState();
+		}
 	}
 
 	/**

@@ -628,7 +628,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 // add the rows to the table
 
                 if (getCurrentFile().getDevice() != null && getCurrentFile().getDevice().getDeviceInfo() != null
-                                && mApp.getContentPaneManager().getCurrentPane() instanceof HHParentContentPane)
+                                && getBaseContentPanel() instanceof HHParentContentPane)
                 {
                     for (IDevice device : mApp.getFileManager().enumerateConnectedDevices())
                     {

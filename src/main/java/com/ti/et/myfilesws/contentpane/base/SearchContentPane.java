@@ -36,8 +36,8 @@ public SearchContentPane( BaseContentPanel bcp, MyFilesApplication app)
 	fild.setName(AUT_OVERLAY_TEXT_FIELD);
 	DefaultOverlayable overlayable = fild.getDefaultOverlayable();
 	
-	this.add(label);
-	this.add(overlayable);
+	this.add(label, JideBorderLayout.WEST);
+	this.add(overlayable, JideBorderLayout.CENTER);
   }
 
   private static final String AUT_OVERLAY_TEXT_FIELD = "fldSearch";

@@ -222,6 +222,18 @@ public class ComputerContentPanel extends BaseContentPanel {
 		treeTable.fireSelectionChangedListener(treeTable.currentFile, treeTable.parentFile);
 	}
 	
+	/**
+	 * Stops the listing that populate started; its rows are no longer added.
+	 */
+	public void cancelListing()
+	{
+		if( worker != null )
+		{
+			worker.cancel(true);
+			worker = null;
+		}
+	}
+
 	@Override 
 	public int getType()
 	{

@@ -1,6 +1,7 @@
 package com.ti.et.myfilesws.contentpane.computer;
 
 import com.ti.et.fileManagement.exports.FileManagementException;
+import com.ti.et.fileManagement.exports.IDevice;
 import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.file.SendSelectedFilesAction;
@@ -108,6 +109,17 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
         setComponentPopupMenu(popupRow);
 
         updateActionState();
+    }
+
+    /**
+     * Stops the pane's listing of the left tree's folder first, so that its rows do not follow
+     * those of the folder gone to.
+     */
+    @Override
+    public boolean gotoFolder(String path, IDevice device)
+    {
+        ((ComputerContentPanel) getBaseContentPanel()).cancelListing();
+        return super.gotoFolder(path, device);
     }
 
     /**

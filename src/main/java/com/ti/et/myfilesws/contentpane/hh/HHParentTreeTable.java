@@ -161,6 +161,10 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
         actionStates.put( "action.myfiles.contentPane.upLevel", Boolean.valueOf( isUpLevelEnabled() ));
         actionStates.put( "action.myfiles.newFolder", Boolean.valueOf( isNewFolderEnabled() ));
         actionStates.put( "action.myfiles.saveSelectedToTT",Boolean.valueOf(isSendToConnectedHandheldsEnabled()));        
+        actionStates.put( "action.myfiles.newLB", Boolean.FALSE);
+        actionStates.put( "action.myfiles.contentPane.createLessonBundleFromSelected", Boolean.FALSE);
+        actionStates.put( "action.myfiles.addToLB", Boolean.FALSE);
+        actionStates.put( "action.myfiles.packageLB", Boolean.FALSE);
         // Disable action.navigatorws.file.sendToClass in the networked classroom edition
 		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled()) {
 			actionStates.put("action.navigatorws.file.sendToClass", Boolean.valueOf(false));

@@ -109,6 +109,10 @@ public class HHTreeTable extends FileTreeTable  implements MyFilesMyContentPaneA
 		// Shares its state with sendToHH, so both follow the same rule.
 		states.put("action.myfiles.saveSelectedToTT", isSendToConnectedHandheldsEnabled());
 		states.put("action.myfiles.selectAll", isSelectAllEnabled());
+		states.put("action.myfiles.newLB", false);
+		states.put("action.myfiles.contentPane.createLessonBundleFromSelected", false);
+		states.put("action.myfiles.addToLB", false);
+		states.put("action.myfiles.packageLB", false);
 
 		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled()) {
 			// Kept disabled in this view whenever the action exists.

@@ -49,6 +49,8 @@ public class PreviewPopupMouseListener extends MouseAdapter {
 			((JComponent)evt.getSource()).requestFocusInWindow();
 		else
 			((JComponent)evt.getSource()).getParent().requestFocusInWindow();
+		if (evt.getSource() instanceof ItemSelectionListener)
+			mPreview.getPreviewFocusManager().setCurrentFocusedComponent((ItemSelectionListener)evt.getSource());
 		
 		// Deferred so the popup opens after the focus request above is handled; focus-manager
 		// ownership below is set at once, before the popup shows.

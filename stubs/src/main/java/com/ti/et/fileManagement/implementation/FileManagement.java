@@ -17,6 +17,7 @@ import com.ti.et.fileManagement.exports.IFileManagement;
 import com.ti.et.fileManagement.exports.IProgressObserver;
 import com.ti.et.fileManagement.exports.ISearchCriteria;
 import com.ti.et.fileManagement.factory.FileManagementFactory;
+import com.ti.et.navnetcommproxy.NavNetNodeID;
 import com.ti.et.web.file.IWebFile;
 import com.ti.et.web.handler.WebHandler;
 
@@ -67,7 +68,7 @@ public class FileManagement implements IFileManagement
 			File dir = new File(folder).getAbsoluteFile();
 			if (!folder.isEmpty() && handhelds.stream().noneMatch(d -> d.folder.equals(dir)))
 			{
-				handhelds.add(new NspireDevice(dir, null));
+				handhelds.add(new NspireDevice(dir, new NavNetNodeID()));
 			}
 		}
 		return handhelds.stream().filter(d -> !d.isNonResponsive()).toArray(IDevice[]::new);
@@ -189,6 +190,7 @@ public class FileManagement implements IFileManagement
 			{
 				return;
 			}
+			observer.setOverallCompletionCount(done, files.length);
 			observer.setCurrentFile(file);
 			File disk = file instanceof DiskFile ? ((DiskFile) file).file : null;
 			if (disk == null || !delete(disk, file.getDevice().isRecycleBinAvailable()))
@@ -219,6 +221,11 @@ public class FileManagement implements IFileManagement
 	/** Renames the file, keeping its extension when the new name lacks it; the file then names the new path. */
 	public void renameFile(IFile file, String newName, Status status)
 	{
+		if (newName.trim().isEmpty() || newName.contains("/") || newName.contains(File.separator))
+		{
+			status.setError(RENAME_ERROR);
+			return;
+		}
 		String extension = file.getExtension();
 		if (!newName.toLowerCase().endsWith(extension.toLowerCase()))
 		{
@@ -333,6 +340,7 @@ public class FileManagement implements IFileManagement
 				stopped = true;
 				return false;
 			}
+			observer.setOverallCompletionCount(done, total);
 			observer.setCurrentFile(file);
 			if (target.getAbsoluteFile().equals(src.getAbsoluteFile()))
 			{

@@ -30,6 +30,18 @@ public class LessonBundleHostFile extends HostFile implements ILessonBundleFile
 		return files;
 	}
 
+	/** The size of the bundle's members. */
+	@Override
+	public long getSize()
+	{
+		long size = 0;
+		for (IFile member : listFiles(false, null))
+		{
+			size += ((HostFile) member).getSize();
+		}
+		return size;
+	}
+
 	/** The members that are supported documents. */
 	public IFile[] listSupported()
 	{

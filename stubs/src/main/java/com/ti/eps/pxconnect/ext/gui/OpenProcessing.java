@@ -1,5 +1,5 @@
 /* Stand-in for the handheld connectivity library's document open processing: it hands the
- * documents to the host's document workspace. */
+ * documents to the host's document workspace and tells the user when one cannot be opened. */
 package com.ti.eps.pxconnect.ext.gui;
 
 import com.ti.eps.pxconnect.app.IPXFile;
@@ -10,6 +10,8 @@ import com.ti.et.phoenix.exceptions.BadDocumentException;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
 
 public final class OpenProcessing
 {
@@ -42,6 +44,7 @@ public final class OpenProcessing
 		catch (BadDocumentException e)
 		{
 			LOG.log(Level.WARNING, "Document not opened", e);
+			JOptionPane.showMessageDialog(Application.getINSTANCE().getMainFrame(), e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 	}

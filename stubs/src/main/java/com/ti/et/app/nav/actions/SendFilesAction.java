@@ -1,5 +1,6 @@
 /* Stand-in for the classroom navigator's "send files to class" action. Its files go to the current class session;
- * chosen from a menu, it runs the My Files "send selected to class" action when the selection can be sent. */
+ * chosen from a menu, it runs the My Files "send selected to class" action when the selection can be sent, and it is
+ * enabled as that action is. */
 package com.ti.et.app.nav.actions;
 
 import com.ti.eps.nav.host.actionSupport.SendableToClassList;
@@ -31,14 +32,27 @@ public class SendFilesAction extends NavigatorBaseAbstractAction
 		}
 	}
 
+	/** Enabled as the My Files action is. */
+	@Override
+	public boolean isEnabled()
+	{
+		Action sendSelected = getSendSelected();
+		return sendSelected instanceof SendSelectedFilesAction && sendSelected.isEnabled();
+	}
+
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		Action sendSelected = Application.getINSTANCE().getAppDelegateManager().getDelegate("myfiles").getActionManager()
-				.getAction("action.navigatorws.file.sendToClass");
+		Action sendSelected = getSendSelected();
 		if (sendSelected instanceof SendSelectedFilesAction && ((SendSelectedFilesAction) sendSelected).checkForValidSelectionAndSession())
 		{
 			sendSelected.actionPerformed(e);
 		}
+	}
+
+	private static Action getSendSelected()
+	{
+		return Application.getINSTANCE().getAppDelegateManager().getDelegate("myfiles").getActionManager()
+				.getAction("action.navigatorws.file.sendToClass");
 	}
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the host application's document "send to class" action: the class listens while a class session is
- * current, and the document at the given path goes to that session. */
+ * current, and the document at the given path goes to that session; with no class listening it tells the user. */
 package com.ti.et.document.actions.controller.file;
 
 import com.ti.eps.nav.host.session.ClassSession;
@@ -10,10 +10,13 @@ import java.io.File;
 import java.util.Collections;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 public class SendToClassAction extends AbstractAction
 {
 	private static final long serialVersionUID = 1L;
+
+	private final IApplication app;
 
 	private final String filePath;
 
@@ -25,6 +28,7 @@ public class SendToClassAction extends AbstractAction
 	public SendToClassAction(IApplication app, String text, String filePath)
 	{
 		super(text);
+		this.app = app;
 		this.filePath = filePath;
 	}
 
@@ -35,6 +39,8 @@ public class SendToClassAction extends AbstractAction
 
 	public void showNoAppListeningError()
 	{
+		JOptionPane.showMessageDialog(app.getMainFrame(), app.getResourceManager().lookupMessage("Error.Send2Class.noAppListening.text"),
+				app.getResourceManager().lookupMessage("Error.Send2Class.noAppListening.title"), JOptionPane.ERROR_MESSAGE);
 	}
 
 	@Override
