@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.swing.JideSplitButton;
 import com.ti.eps.nav.host.session.ClassSession;
-import com.ti.et.app.debug.DebugToolkit;
+import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.view.MyFilesMenuBar;
 import com.ti.et.myfilesws.view.MyFilesPerspective;
 import com.ti.et.phoenix.app.Application;
@@ -18,16 +18,14 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import java.util.zip.ZipFile;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -42,7 +40,8 @@ import org.junit.Test;
 
 /**
  * The classroom edition's jobs, with the class network switched on through the host's action:
- * the menus and toolbar following the switch, packaging the session logs, and the debug keys.
+ * the menus and toolbar following the switch, sending to the class, packaging the session logs,
+ * and the debug keys.
  */
 public class ClassroomJobsTest
 {
@@ -72,12 +71,59 @@ public class ClassroomJobsTest
 	@Test
 	public void theClassNetworkSwitchBringsAndTakesTheClassMenuAndSendToClassItems() throws Exception
 	{
+		File folder = Workspace.newFolder("network");
+		Workspace.tns(folder, "lesson.tns");
+		FileTreeTable table = Workspace.show(folder, "lesson.tns");
+		Workspace.select(table, "lesson.tns");
+
 		assertEquals(Arrays.asList(true, true, true, true), classItems());
 		switchClassNetwork();
 		assertFalse(ProductConfig.isNetworkEnabled());
 		assertEquals(Arrays.asList(false, false, false, false), classItems());
+		assertTrue(Workspace.action("action.myfiles.openSelected").isEnabled() && Workspace.action("action.myfiles.copy").isEnabled());
 		switchClassNetwork();
 		assertEquals(Arrays.asList(true, true, true, true), classItems());
+	}
+
+	@Test
+	public void sendToClassFollowsTheSelectionAndTheClassAndSaysWhenNoClassListens() throws Exception
+	{
+		File folder = Workspace.newFolder("class");
+		File doc = Workspace.tns(folder, "lesson.tns");
+		Files.write(new File(folder, "notes.txt").toPath(), "x".getBytes());
+		Workspace.onEdt(() -> {
+			app.getFileManager().setNspireSupportedOnly(false);
+			return null;
+		});
+		FileTreeTable table = Workspace.show(folder, "lesson.tns", "notes.txt");
+		Action sendToClass = menuBar().myfilesMenuItemMap.get("action.navigatorws.file.sendToClass").getAction();
+
+		Workspace.select(table, "lesson.tns");
+		assertFalse("no class", sendToClass.isEnabled());
+		Workspace.later("action.myfiles.sendToClass");
+		Window error = Workspace.dialogWith(JOptionPane.class);
+		assertEquals(app.getResourceManager().lookupMessage("Error.Send2Class.noAppListening.text"),
+				Workspace.find(error, JOptionPane.class, p -> true).getMessage());
+		Workspace.press(error, "OK");
+
+		ClassSession.setCurrent(new ClassSession());
+		try
+		{
+			Workspace.select(table, "notes.txt");
+			assertFalse("not a document", sendToClass.isEnabled());
+			Workspace.select(table, "lesson.tns");
+			assertTrue(sendToClass.isEnabled());
+			Workspace.onEdt(() -> {
+				sendToClass.actionPerformed(null);
+				return null;
+			});
+			List<String> log = Files.readAllLines(new File(ProductConfig.getAppPrefsFolder(), "SessionLogs/session.log").toPath());
+			assertTrue(log.get(log.size() - 1).endsWith("Received [" + doc.getPath() + "]"));
+		}
+		finally
+		{
+			ClassSession.setCurrent(null);
+		}
 	}
 
 	@Test
@@ -107,48 +153,19 @@ public class ClassroomJobsTest
 	@Test
 	public void theDebugKeysReachTheToolkitTheLogsFolderAndTheHandheldLogs() throws Exception
 	{
-		List<String> said = new ArrayList<String>();
-		Handler handler = new Handler()
-		{
-			@Override
-			public void publish(LogRecord record)
-			{
-				said.add(record.getMessage());
-			}
-
-			@Override
-			public void flush()
-			{
-			}
-
-			@Override
-			public void close()
-			{
-			}
-		};
-		Logger log = Logger.getLogger(DebugToolkit.class.getName());
-		log.addHandler(handler);
 		File logs = new File(ProductConfig.getAppPrefsFolder(), "logs");
 		logs.delete();
-		try
-		{
-			Workspace.onEdt(() -> {
-				JRootPane root = app.getMainFrame().getRootPane();
-				for (int key : new int[] { KeyEvent.VK_D, KeyEvent.VK_L, KeyEvent.VK_H })
-				{
-					KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
-					Object name = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke);
-					SwingUtilities.notifyAction(root.getActionMap().get(name), stroke,
-							new KeyEvent(root, KeyEvent.KEY_PRESSED, 0, stroke.getModifiers(), key, KeyEvent.CHAR_UNDEFINED), root, stroke.getModifiers());
-				}
-				return null;
-			});
-		}
-		finally
-		{
-			log.removeHandler(handler);
-		}
-		assertEquals(Arrays.asList("Show the debug toolkit", "Retrieve the log files of the handhelds"), said);
+		Workspace.logged(() -> Workspace.onEdt(() -> {
+			JRootPane root = app.getMainFrame().getRootPane();
+			for (int key : new int[] { KeyEvent.VK_D, KeyEvent.VK_L, KeyEvent.VK_H })
+			{
+				KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+				Object name = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke);
+				SwingUtilities.notifyAction(root.getActionMap().get(name), stroke,
+						new KeyEvent(root, KeyEvent.KEY_PRESSED, 0, stroke.getModifiers(), key, KeyEvent.CHAR_UNDEFINED), root, stroke.getModifiers());
+			}
+			return null;
+		}), "Show the debug toolkit", "Retrieve the log files of the handhelds");
 		assertTrue(logs.isDirectory());
 	}
 

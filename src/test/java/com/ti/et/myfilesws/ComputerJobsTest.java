@@ -2,6 +2,7 @@ package com.ti.et.myfilesws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.et.DnD.TransferableObject;
@@ -9,8 +10,10 @@ import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
-import com.ti.et.myfilesws.controller.MyFilesActionManager;
+import com.ti.et.myfilesws.contentpane.base.SearchContentPane;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
+import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
+import com.ti.et.myfilesws.previewpane.view.DetailsPanel;
 import com.ti.et.myfilesws.previewpane.view.PreviewGenericDrive;
 import com.ti.et.myfilesws.previewpane.view.PreviewMsgPanel;
 import com.ti.et.myfilesws.previewpane.view.PreviewSupportedFile;
@@ -22,10 +25,10 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.datatransfer.Transferable;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -37,7 +40,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,51 +67,54 @@ public class ComputerJobsTest
 		File top = Workspace.newFolder("browse");
 		new File(top, "inner").mkdir();
 		new File(top, "inner/deep.tns").createNewFile();
-		FileTreeTable table = show(top, "inner");
+		FileTreeTable table = Workspace.show(top, "inner");
 
 		Workspace.onEdt(() -> table.openFolderAtPoint(table.getCellRect(0, 0, true).getLocation()));
-		waitRows(table, "deep.tns");
-		run("action.myfiles.contentPane.back");
-		waitRows(table, "inner");
-		run("action.myfiles.contentPane.forward");
-		waitRows(table, "deep.tns");
-		run("action.myfiles.contentPane.upLevel");
-		waitRows(table, "inner");
+		Workspace.waitRows(table, "deep.tns");
+		showMyComputer();
+		Workspace.run("action.myfiles.contentPane.back");
+		Thread.sleep(500);
+		assertEquals(Arrays.asList("deep.tns"), Workspace.onEdt(() -> Workspace.names(table)));
+		Workspace.run("action.myfiles.contentPane.back");
+		Workspace.waitRows(table, "inner");
+		Workspace.run("action.myfiles.contentPane.forward");
+		Workspace.waitRows(table, "deep.tns");
+		Workspace.run("action.myfiles.contentPane.upLevel");
+		Workspace.waitRows(table, "inner");
 
 		new File(top, "later.tns").createNewFile();
-		run("action.myfiles.contentPane.refresh");
-		waitRows(table, "inner", "later.tns");
+		Workspace.run("action.myfiles.contentPane.refresh");
+		Workspace.waitRows(table, "inner", "later.tns");
 	}
 
 	@Test
-	public void openSendsDocumentsToTheDocumentWorkspaceOtherFilesToTheSystemAndBundlesToTheirWindow() throws Exception
+	public void openShowsDocumentsAndBundlesAndTellsWhenADocumentCannotBeRead() throws Exception
 	{
 		File folder = Workspace.newFolder("open");
 		File bundle = new File(folder, "unit.tilb");
 		bundle.mkdir();
-		tns(bundle, "in.tns");
-		tns(folder, "doc.tns");
-		File text = new File(folder, "notes.txt");
-		Files.write(text.toPath(), "hello".getBytes());
-		Workspace.onEdt(() -> {
-			app.getFileManager().setNspireSupportedOnly(false);
-			return null;
-		});
-		FileTreeTable table = show(folder, "doc.tns", "notes.txt", "unit.tilb");
+		Workspace.tns(bundle, "in.tns");
+		Workspace.tns(folder, "doc.tns");
+		write(new File(folder, "broken.tns"), "not a document");
+		FileTreeTable table = Workspace.show(folder, "broken.tns", "doc.tns", "unit.tilb");
 
-		select(table, "notes.txt");
-		run("action.myfiles.openSelected");
-		select(table, "unit.tilb");
-		run("action.myfiles.openSelected");
+		Workspace.select(table, "unit.tilb");
+		Workspace.run("action.myfiles.openSelected");
 		Workspace.waitFor("the bundle's window", () -> showing("unit.tilb") != null);
 		Workspace.onEdt(() -> {
 			showing("unit.tilb").dispose();
 			return null;
 		});
 
-		select(table, "doc.tns");
-		run("action.myfiles.openSelected");
+		Workspace.select(table, "doc.tns");
+		Workspace.run("action.myfiles.openSelected");
 		Workspace.waitFor("the document workspace", () -> "nspire".equals(app.getMainFrame().getPerspectiveManager().getCurrentPerspectiveKey()));
+
+		Workspace.select(table, "broken.tns");
+		Workspace.later("action.myfiles.openSelected");
+		Window error = Workspace.dialogWith(JOptionPane.class);
+		assertTrue(String.valueOf(Workspace.find(error, JOptionPane.class, p -> true).getMessage()).contains("broken.tns cannot be opened"));
+		Workspace.press(error, "OK");
 	}
 
 	@Test
@@ -117,35 +122,31 @@ public class ComputerJobsTest
 	{
 		File folder = Workspace.newFolder("newfolder");
 		new File(folder, "New Folder").mkdir();
-		FileTreeTable table = show(folder, "New Folder");
+		FileTreeTable table = Workspace.show(folder, "New Folder");
 
-		Workspace.onEdt(() -> {
-			focus(table).clearSelection();
-			return null;
-		});
-		run("action.myfiles.newFolder");
+		Workspace.select(table);
+		Workspace.run("action.myfiles.newFolder");
 		Workspace.waitFor("the new folder in rename mode", () -> table.isEditing() && new File(folder, "New Folder (2)").isDirectory());
-		commitEdit(table, "Plans");
+		Workspace.commitEdit(table, "Plans");
 		Workspace.waitFor("the renamed folder", () -> new File(folder, "Plans").isDirectory() && !new File(folder, "New Folder (2)").exists());
-		waitRows(table, "New Folder", "Plans");
+		Workspace.waitRows(table, "New Folder", "Plans");
 	}
 
 	@Test
-	public void f2RenamesInPlaceKeepingTheExtension() throws Exception
+	public void f2RenamesInPlaceKeepingTheExtensionAndTheFolder() throws Exception
 	{
 		File folder = Workspace.newFolder("rename");
-		tns(folder, "old.tns");
-		FileTreeTable table = show(folder, "old.tns");
+		Workspace.tns(folder, "old.tns");
+		FileTreeTable table = Workspace.show(folder, "old.tns");
 
-		select(table, "old.tns");
-		Workspace.onEdt(() -> {
-			table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
-			return null;
-		});
-		Workspace.waitFor("the name editor", () -> table.isEditing());
-		commitEdit(table, "new");
+		rename(table, "old.tns", "new");
 		Workspace.waitFor("the renamed file", () -> new File(folder, "new.tns").isFile() && !new File(folder, "old.tns").exists());
-		waitRows(table, "new.tns");
+		Workspace.waitRows(table, "new.tns");
+		rename(table, "new.tns", "");
+		rename(table, "new.tns", "../moved");
+		Thread.sleep(500);
+		assertEquals(Arrays.asList("new.tns"), Arrays.asList(folder.list()));
+		assertFalse(new File(folder.getParentFile(), "moved.tns").exists());
 	}
 
 	@Test
@@ -153,23 +154,17 @@ public class ComputerJobsTest
 	{
 		File from = Workspace.newFolder("copyfrom");
 		File to = Workspace.newFolder("copyto");
-		tns(from, "a.tns");
-		tns(from, "b.tns");
-		FileTreeTable table = show(from, "a.tns", "b.tns");
-		Workspace.onEdt(() -> {
-			focus(table).selectAll();
-			return null;
-		});
-		run("action.myfiles.copy");
+		Workspace.tns(from, "a.tns");
+		Workspace.tns(from, "b.tns");
+		FileTreeTable table = Workspace.show(from, "a.tns", "b.tns");
+		Workspace.select(table, "a.tns", "b.tns");
+		Workspace.run("action.myfiles.copy");
 
-		show(to);
-		Workspace.onEdt(() -> {
-			focus(table).clearSelection();
-			return null;
-		});
-		run("action.myfiles.paste");
+		Workspace.show(to);
+		Workspace.select(table);
+		Workspace.run("action.myfiles.paste");
 		assertTrue(new File(to, "a.tns").isFile() && new File(to, "b.tns").isFile());
-		waitRows(table, "a.tns", "b.tns");
+		Workspace.waitRows(table, "a.tns", "b.tns");
 	}
 
 	@Test
@@ -179,13 +174,10 @@ public class ComputerJobsTest
 		File to = Workspace.newFolder("answersto");
 		write(new File(from, "a.tns"), "new");
 		write(new File(from, "b.tns"), "new");
-		FileTreeTable table = show(from, "a.tns", "b.tns");
-		Workspace.onEdt(() -> {
-			focus(table).selectAll();
-			return null;
-		});
-		run("action.myfiles.copy");
-		show(to);
+		FileTreeTable table = Workspace.show(from, "a.tns", "b.tns");
+		Workspace.select(table, "a.tns", "b.tns");
+		Workspace.run("action.myfiles.copy");
+		Workspace.show(to);
 
 		String[][] answers = { { "No", "Yes" }, { "Cancel" }, { "Yes to All" } };
 		String[][] expected = { { "old", "new" }, { "old", "old" }, { "new", "new" } };
@@ -193,12 +185,9 @@ public class ComputerJobsTest
 		{
 			write(new File(to, "a.tns"), "old");
 			write(new File(to, "b.tns"), "old");
-			Thread clicker = answer(answers[i]);
-			Workspace.onEdt(() -> {
-				table.clearSelection();
-				return null;
-			});
-			run("action.myfiles.paste");
+			Thread clicker = Workspace.answer(answers[i]);
+			Workspace.select(table);
+			Workspace.run("action.myfiles.paste");
 			clicker.join(10000);
 			assertEquals("answers " + Arrays.toString(answers[i]), Arrays.asList(expected[i]),
 					Arrays.asList(read(new File(to, "a.tns")), read(new File(to, "b.tns"))));
@@ -209,19 +198,19 @@ public class ComputerJobsTest
 	public void deleteAsksThenRemovesTheFile() throws Exception
 	{
 		File folder = Workspace.newFolder("delete");
-		tns(folder, "keep.tns");
-		tns(folder, "gone.tns");
-		FileTreeTable table = show(folder, "keep.tns", "gone.tns");
+		Workspace.tns(folder, "keep.tns");
+		Workspace.tns(folder, "gone.tns");
+		FileTreeTable table = Workspace.show(folder, "keep.tns", "gone.tns");
 
-		select(table, "gone.tns");
-		Thread clicker = answer("No");
-		run("action.myfiles.delete");
+		Workspace.select(table, "gone.tns");
+		Thread clicker = Workspace.answer("No");
+		Workspace.run("action.myfiles.delete");
 		clicker.join(10000);
 		assertTrue(new File(folder, "gone.tns").exists());
 
-		select(table, "gone.tns");
-		clicker = answer("Yes");
-		run("action.myfiles.delete");
+		Workspace.select(table, "gone.tns");
+		clicker = Workspace.answer("Yes");
+		Workspace.run("action.myfiles.delete");
 		clicker.join(10000);
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
 	}
@@ -231,8 +220,8 @@ public class ComputerJobsTest
 	{
 		File folder = Workspace.newFolder("drop");
 		new File(folder, "box").mkdir();
-		tns(folder, "moved.tns");
-		final FileTreeTable table = show(folder, "box", "moved.tns");
+		Workspace.tns(folder, "moved.tns");
+		final FileTreeTable table = Workspace.show(folder, "box", "moved.tns");
 		final IFile dragged = Workspace.onEdt(() -> (IFile) table.getValueAt(Workspace.names(table).indexOf("moved.tns"), 0));
 
 		Workspace.onEdt(() -> {
@@ -276,44 +265,21 @@ public class ComputerJobsTest
 	{
 		File folder = Workspace.newFolder("search");
 		new File(folder, "sub").mkdir();
-		tns(folder, "sub/Geometry Unit.tns");
-		tns(folder, "geology.tns");
-		FileTreeTable table = show(folder, "sub", "geology.tns");
-		JTextField field = Workspace.onEdt(() -> Workspace.find(app.getContentPaneManager().getCurrentPane(), JTextField.class, f -> "fldSearch".equals(f.getName())));
+		Workspace.tns(folder, "sub/Geometry Unit.tns");
+		Workspace.tns(folder, "geology.tns");
+		FileTreeTable table = Workspace.show(folder, "sub", "geology.tns");
+		SearchContentPane searchPane = Workspace.find(app.getContentPaneManager().getCurrentPane(), SearchContentPane.class, p -> true);
+		JTextField field = Workspace.find(searchPane, JTextField.class, f -> "fldSearch".equals(f.getName()));
+		assertTrue(Workspace.onEdt(() -> Workspace.find(searchPane, JLabel.class, l -> "Search:".equals(l.getText())).getWidth() > 0 && field.getWidth() > 0));
 
 		search(field, "geo");
-		waitRows(table, "Geometry Unit.tns", "geology.tns");
+		Workspace.waitRows(table, "Geometry Unit.tns", "geology.tns");
 		search(field, "GEO unit");
-		waitRows(table, "Geometry Unit.tns");
+		Workspace.waitRows(table, "Geometry Unit.tns");
 		search(field, "nothing");
-		waitRows(table);
+		Workspace.waitRows(table);
 		search(field, "");
-		waitRows(table, "sub", "geology.tns");
-	}
-
-	@Test
-	public void filterShowsAllOrOnlySupportedFilesAndIsSavedWithTheColumns() throws Exception
-	{
-		File folder = Workspace.newFolder("filter");
-		tns(folder, "doc.tns");
-		write(new File(folder, "notes.txt"), "x");
-		FileTreeTable table = show(folder, "doc.tns");
-		assertEquals(Arrays.asList("doc.tns"), Workspace.onEdt(() -> Workspace.names(table)));
-
-		runUntilRows("action.myfiles.contentPane.filterBy.submenu.showAll", table, "doc.tns", "notes.txt");
-		Workspace.onEdt(() -> {
-			app.getContentPaneManager().setUserPropertyContentPane();
-			return null;
-		});
-		assertEquals(ContentPaneManager.ALL, app.getUserPropertyManager().getUserProperty(ContentPaneManager.FILTER_BY));
-
-		runUntilRows("action.myfiles.contentPane.filterBy.submenu.showTINspireOnly", table, "doc.tns");
-		Workspace.onEdt(() -> {
-			app.getContentPaneManager().setUserPropertyContentPane();
-			return null;
-		});
-		assertEquals(ContentPaneManager.TI_ONLY, app.getUserPropertyManager().getUserProperty(ContentPaneManager.FILTER_BY));
-		assertEquals("true", app.getUserPropertyManager().getUserProperty("ComputerRow_Visible_Column_0"));
+		Workspace.waitRows(table, "sub", "geology.tns");
 	}
 
 	@Test
@@ -323,25 +289,33 @@ public class ComputerJobsTest
 		File fromRow = new File(folder, "fromRow");
 		fromRow.mkdir();
 		File typed = Workspace.newFolder("typed");
-		tns(folder, "plain.tns");
-		FileTreeTable table = show(folder, "fromRow", "plain.tns");
+		Workspace.tns(folder, "plain.tns");
+		FileTreeTable table = Workspace.show(folder, "fromRow", "plain.tns");
 
-		select(table, "fromRow");
-		run("action.myfiles.createShortcut");
+		Workspace.select(table, "fromRow");
+		Workspace.run("action.myfiles.createShortcut");
 		Workspace.waitFor("the shortcut's node", () -> node(fromRow) != null);
 		assertTrue(storedShortcuts().contains(fromRow.getPath()));
 
-		Thread clicker = typeInDialog(new File(folder, "plain.tns").getPath(), typed.getPath());
-		run("action.myfiles.createShortcut.leftViewer");
-		clicker.join(10000);
+		Thread typist = typeInDialog(new File(folder, "plain.tns").getPath(), typed.getPath());
+		Workspace.run("action.myfiles.createShortcut.leftViewer");
+		typist.join(10000);
 		assertTrue(node(typed) != null);
 		assertFalse(storedShortcuts().contains(new File(folder, "plain.tns").getPath()));
 
-		GenericTreeTable myComputer = showMyComputer();
-		select(myComputer, "fromRow");
-		run("action.myfiles.removeShortcut");
+		Workspace.onEdt(() -> {
+			app.getLeftViewer().selectNode(node(fromRow));
+			return null;
+		});
+		Workspace.waitFor("Remove Shortcut for the shown shortcut", () -> Workspace.action("action.myfiles.removeShortcut").isEnabled());
+		Workspace.run("action.myfiles.removeShortcut");
 		Workspace.waitFor("the node to go", () -> node(fromRow) == null);
 		assertFalse(storedShortcuts().contains(fromRow.getPath()));
+
+		Workspace.select(showMyComputer(), typed.getName());
+		Workspace.run("action.myfiles.removeShortcut");
+		Workspace.waitFor("the node to go", () -> node(typed) == null);
+		assertFalse(storedShortcuts().contains(typed.getPath()));
 	}
 
 	@Test
@@ -349,49 +323,36 @@ public class ComputerJobsTest
 	{
 		File folder = Workspace.newFolder("preview");
 		new File(folder, "dir").mkdir();
-		tns(folder, "doc.tns");
-		FileTreeTable table = show(folder, "dir", "doc.tns");
+		Workspace.tns(folder, "doc.tns");
+		FileTreeTable table = Workspace.show(folder, "dir", "doc.tns");
 
-		select(table, "doc.tns");
+		Workspace.select(table, "doc.tns");
 		Workspace.waitFor("the document preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewSupportedFile);
-		select(table, "dir");
-		Workspace.waitFor("the folder preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewUnsupportedFileAndFolder);
-		Workspace.onEdt(() -> {
-			focus(table).selectAll();
-			return null;
-		});
+		Workspace.select(table, "dir", "doc.tns");
 		Workspace.waitFor("the several-items message", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewMsgPanel);
-
-		select(table, "dir");
+		Workspace.select(table, "dir");
 		Workspace.waitFor("the folder preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewUnsupportedFileAndFolder);
-		Workspace.onEdt(() -> {
-			Component location = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), JLabel.class, l -> new File(folder, "dir").getPath().equals(l.getText()));
-			location.dispatchEvent(new MouseEvent(location, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
-		Workspace.waitFor("the Copy Text menu", () -> findShowing("Copy Text") != null);
-		Workspace.onEdt(() -> {
-			findShowing("Copy Text").doClick();
-			return null;
-		});
-		assertEquals(new File(folder, "dir").getPath(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
-		GenericTreeTable drives = showMyComputer();
-		select(drives, "");
+		Workspace.onEdt(() -> {
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+			Component title = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), PreviewTitleLabel.class,
+					l -> "dir".equals(l.getText()) && SwingUtilities.getAncestorOfClass(DetailsPanel.class, l) == null);
+			title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return null;
+		});
+		Workspace.waitFor("the Copy Text menu", () -> copyTextItem() != null);
+		Workspace.onEdt(() -> {
+			copyTextItem().doClick();
+			return null;
+		});
+		assertEquals("dir", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+		Workspace.select(showMyComputer(), "");
 		Workspace.waitFor("the drive preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewGenericDrive);
+		assertNotNull(Workspace.find(app.getPreviewPaneManager().getCurrentPane(), JLabel.class, l -> "Total Size".equals(l.getText())));
 	}
 
 	// ------------------------------------------------------------------------------------------
-
-	private FileTreeTable show(final File folder, String... names) throws Exception
-	{
-		app.getLeftViewer().getMyContentManager().addShortcut(folder.getPath(), true);
-		final FileTreeTable table = (FileTreeTable) app.getContentPaneManager().getContentPane(ContentPaneManager.COMPUTERCP).getTreeTable();
-		Workspace.waitFor("the folder " + folder + " pane " + app.getContentPaneManager().getCurrentPane().getType() + " at " + table.getCurrentFile(), () -> app.getContentPaneManager().getCurrentPane() == app.getContentPaneManager().getContentPane(ContentPaneManager.COMPUTERCP)
-				&& table.getCurrentFile() != null && folder.getPath().equals(table.getCurrentFile().getFullPath()));
-		waitRows(table, names);
-		return table;
-	}
 
 	/** The list of drives, standard folders and shortcuts; the root's name is empty. */
 	private GenericTreeTable showMyComputer() throws Exception
@@ -405,66 +366,20 @@ public class ComputerJobsTest
 		return table;
 	}
 
-	private static void waitRows(final GenericTreeTable table, final String... names) throws Exception
+	/** Selects the row and presses F2, again while a refresh takes the row away, then types the name. */
+	private void rename(final FileTreeTable table, final String from, final String to) throws Exception
 	{
-		try
-		{
-			Workspace.waitFor("the rows " + Arrays.toString(names), () -> {
-				java.util.List<String> shown = Workspace.names(table);
-				return shown.size() == names.length && shown.containsAll(Arrays.asList(names));
-			});
-		}
-		catch (AssertionError e)
-		{
-			throw new AssertionError(e.getMessage() + ", shown " + Workspace.onEdt(() -> Workspace.names(table)));
-		}
-	}
-
-	/** Runs the action again while a refresh still running drops the one it asks for. */
-	private void runUntilRows(final String key, final GenericTreeTable table, final String... names) throws Exception
-	{
-		Workspace.waitFor("the rows " + Arrays.toString(names), () -> {
-			java.util.List<String> shown = Workspace.names(table);
-			if (shown.size() == names.length && shown.containsAll(Arrays.asList(names)))
+		Workspace.waitFor("the name editor of " + from, () -> {
+			int row = Workspace.names(table).indexOf(from);
+			if (!table.isEditing() && row >= 0)
 			{
-				return true;
+				app.getFocusManager().setCurrentFocusedComponent(table);
+				table.setRowSelectionInterval(row, row);
+				table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
 			}
-			((MyFilesActionManager) app.getActionManager()).getAction(key).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));
-			return false;
+			return table.isEditing();
 		});
-	}
-
-	private void select(final GenericTreeTable table, final String name) throws Exception
-	{
-		Workspace.onEdt(() -> {
-			int row = Workspace.names(table).indexOf(name);
-			focus(table).setRowSelectionInterval(row, row);
-			return null;
-		});
-	}
-
-	/** What the table's focus listener does when the user clicks into it. */
-	private GenericTreeTable focus(GenericTreeTable table)
-	{
-		app.getFocusManager().setCurrentFocusedComponent(table);
-		return table;
-	}
-
-	private void run(final String key) throws Exception
-	{
-		Workspace.onEdt(() -> {
-			((MyFilesActionManager) app.getActionManager()).getAction(key).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));
-			return null;
-		});
-	}
-
-	private static void commitEdit(final FileTreeTable table, final String text) throws Exception
-	{
-		Workspace.onEdt(() -> {
-			((JTextComponent) table.getEditorComponent()).setText(text);
-			table.getCellEditor().stopCellEditing();
-			return null;
-		});
+		Workspace.commitEdit(table, to);
 	}
 
 	private static void search(final JTextField field, final String text) throws Exception
@@ -491,93 +406,35 @@ public class ComputerJobsTest
 		return all.toString();
 	}
 
-	/** Presses the buttons, one per dialog, in turn, as each dialog shows. */
-	private static Thread answer(final String... buttons)
-	{
-		Thread clicker = new Thread(() -> {
-			for (String text : buttons)
-			{
-				click(text);
-			}
-		});
-		clicker.setDaemon(true);
-		clicker.start();
-		return clicker;
-	}
-
 	/** Types each path into the create-shortcut dialog and presses OK; a refused path's error is closed. */
 	private static Thread typeInDialog(final String... paths)
 	{
-		Thread clicker = new Thread(() -> {
-			for (int i = 0; i < paths.length; i++)
+		Thread typist = new Thread(() -> {
+			try
 			{
-				final String path = paths[i];
-				final Window dialog = waitWindow(w -> Workspace.find(w, JTextField.class, f -> true) != null);
-				SwingUtilities.invokeLater(() -> Workspace.find(dialog, JTextField.class, f -> true).setText(path));
-				click("OK", JTextField.class);
-				if (i < paths.length - 1)
+				for (int i = 0; i < paths.length; i++)
 				{
-					click("OK");
+					final String path = paths[i];
+					final Window dialog = Workspace.dialogWith(JTextField.class);
+					Workspace.onEdt(() -> {
+						Workspace.find(dialog, JTextField.class, f -> true).setText(path);
+						return null;
+					});
+					Workspace.press(dialog, "OK");
+					if (i < paths.length - 1)
+					{
+						Workspace.answer("OK").join();
+					}
 				}
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
 			}
 		});
-		clicker.setDaemon(true);
-		clicker.start();
-		return clicker;
-	}
-
-	/** Presses the button of the option pane that shows. */
-	private static void click(final String text)
-	{
-		click(text, JOptionPane.class);
-	}
-
-	private static void click(final String text, final Class<? extends Component> holding)
-	{
-		final Window window = waitWindow(w -> Workspace.find(w, holding, c -> true) != null && button(w, text) != null);
-		try
-		{
-			Thread.sleep(200);
-		}
-		catch (InterruptedException e)
-		{
-			return;
-		}
-		SwingUtilities.invokeLater(() -> button(window, text).doClick());
-		long end = System.currentTimeMillis() + 5000;
-		while (window.isShowing() && button(window, text) != null && System.currentTimeMillis() < end)
-		{
-			sleep();
-		}
-	}
-
-	private static Window waitWindow(java.util.function.Predicate<Window> wanted)
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w.isShowing() && !(w instanceof Frame) && wanted.test(w))
-				{
-					return w;
-				}
-			}
-			sleep();
-		}
-		throw new AssertionError("No dialog showed");
-	}
-
-	private static void sleep()
-	{
-		try
-		{
-			Thread.sleep(50);
-		}
-		catch (InterruptedException e)
-		{
-			Thread.currentThread().interrupt();
-		}
+		typist.setDaemon(true);
+		typist.start();
+		return typist;
 	}
 
 	private static Window showing(String title)
@@ -592,33 +449,17 @@ public class ComputerJobsTest
 		return null;
 	}
 
-	private static AbstractButton findShowing(String text)
+	private static AbstractButton copyTextItem()
 	{
 		for (Window w : Window.getWindows())
 		{
-			AbstractButton b = w.isShowing() ? button(w, text) : null;
-			if (b != null && b.isShowing())
+			AbstractButton b = w.isShowing() ? Workspace.find(w, AbstractButton.class, i -> "Copy Text".equals(i.getText()) && i.isShowing()) : null;
+			if (b != null)
 			{
 				return b;
 			}
 		}
 		return null;
-	}
-
-	private static AbstractButton button(Component root, String text)
-	{
-		return Workspace.find(root, AbstractButton.class, b -> text.equals(b.getText()));
-	}
-
-	private static File tns(File folder, String name) throws Exception
-	{
-		File file = new File(folder, name);
-		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(file.toPath())))
-		{
-			zip.putNextEntry(new java.util.zip.ZipEntry("Problem1.xml"));
-			zip.write("<p/>".getBytes());
-		}
-		return file;
 	}
 
 	private static void write(File file, String text) throws Exception

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.ti.et.myfilesws.actions.controller.preview.NextPageAction;
 import com.ti.et.myfilesws.actions.controller.preview.PrevPageAction;
-import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.previewpane.view.PreviewMsgPanel;
 import com.ti.et.myfilesws.previewpane.view.PreviewSupportedFile;
@@ -16,11 +15,7 @@ import com.ti.et.phoenix.document.view.TIDocumentDesktopViewer;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JLabel;
 
@@ -35,21 +30,17 @@ public class DocumentPreviewTest
 {
 	private MyFilesApplication app;
 	private FileTreeTable table;
-	private File folder;
 
 	@Before
 	public void setUp() throws Exception
 	{
 		app = Workspace.start();
 		Workspace.showMyFiles(app);
-		folder = Workspace.newFolder("docpreview");
-		tns("three.tns", "Page A", "Page B", "Page C");
-		tns("one.tns", "Only");
+		File folder = Workspace.newFolder("docpreview");
+		Workspace.tns(folder, "three.tns", "Page A", "Page B", "Page C");
+		Workspace.tns(folder, "one.tns", "Only");
 		Files.write(new File(folder, "broken.tns").toPath(), "not a document".getBytes());
-		app.getLeftViewer().getMyContentManager().addShortcut(folder.getPath(), true);
-		table = (FileTreeTable) app.getContentPaneManager().getContentPane(ContentPaneManager.COMPUTERCP).getTreeTable();
-		Workspace.waitFor("the documents", () -> app.getContentPaneManager().getCurrentPane() == app.getContentPaneManager().getContentPane(ContentPaneManager.COMPUTERCP)
-				&& Workspace.names(table).containsAll(Arrays.asList("three.tns", "one.tns", "broken.tns")) && table.getRowCount() == 3);
+		table = Workspace.show(folder, "three.tns", "one.tns", "broken.tns");
 	}
 
 	@Test
@@ -77,7 +68,7 @@ public class DocumentPreviewTest
 		final SupportedFileImagePanel pages = preview("three.tns");
 		final Component shown = app.getPreviewPaneManager().getCurrentPane();
 
-		select("broken.tns");
+		Workspace.select(table, "broken.tns");
 		Workspace.waitFor("the error card", () -> {
 			PreviewMsgPanel card = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), PreviewMsgPanel.class, Component::isShowing);
 			return card != null && Workspace.find(card, JLabel.class, l -> String.valueOf(l.getText()).contains("broken.tns cannot be opened")) != null;
@@ -90,22 +81,13 @@ public class DocumentPreviewTest
 
 	private SupportedFileImagePanel preview(final String name) throws Exception
 	{
-		select(name);
+		Workspace.select(table, name);
 		Workspace.waitFor("the pages of " + name, () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewSupportedFile
 				&& ((PreviewSupportedFile) app.getPreviewPaneManager().getCurrentPane()).getSelectedFile().getName().equals(name)
 				&& Workspace.find(app.getPreviewPaneManager().getCurrentPane(), TIDocumentDesktopViewer.class, Component::isShowing) != null);
 		SupportedFileImagePanel pages = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), SupportedFileImagePanel.class, p -> true);
 		assertNotNull(pages);
 		return pages;
-	}
-
-	private void select(final String name) throws Exception
-	{
-		Workspace.onEdt(() -> {
-			int row = Workspace.names(table).indexOf(name);
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
 	}
 
 	private static void press(final javax.swing.Action action) throws Exception
@@ -120,18 +102,5 @@ public class DocumentPreviewTest
 	{
 		assertEquals("previous", prevEnabled, prev.isEnabled());
 		assertEquals("next", nextEnabled, next.isEnabled());
-	}
-
-	private void tns(String name, String... pages) throws Exception
-	{
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, name))))
-		{
-			for (String page : pages)
-			{
-				zip.putNextEntry(new ZipEntry(page));
-				zip.write(page.getBytes());
-				zip.closeEntry();
-			}
-		}
 	}
 }

@@ -6,26 +6,19 @@ import static org.junit.Assert.assertTrue;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLink;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
-import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.previewpane.view.PreviewMyLinks;
 import com.ti.et.phoenix.app.ProductConfig;
-import com.ti.et.phoenix.utils.DesktopUtils;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,25 +57,25 @@ public class LinksJobsTest
 	@Test
 	public void addMoveEditAndRemoveAreKeptInThePreferences() throws Exception
 	{
-		later("action.myfiles.myLinks.addLink");
+		Workspace.later("action.myfiles.myLinks.addLink");
 		fill("Add Link", "Site", "https://www.example.com/site");
 		waitNames("Math Activities", "Science Activities", "Site");
 		assertEquals(Arrays.asList("Math Activities", "Science Activities", "Site"), stored());
 
-		run("action.myfiles.myLinks.moveLinkToTop");
+		Workspace.run("action.myfiles.myLinks.moveLinkToTop");
 		waitNames("Site", "Math Activities", "Science Activities");
-		run("action.myfiles.myLinks.movedownLink");
+		Workspace.run("action.myfiles.myLinks.movedownLink");
 		waitNames("Math Activities", "Site", "Science Activities");
 
-		later("action.myfiles.myLinks.editLink");
+		Workspace.later("action.myfiles.myLinks.editLink");
 		fill("Edit Link", "Renamed", "www.example.com");
 		waitNames("Math Activities", "Renamed", "Science Activities");
 		assertEquals(Arrays.asList("Math Activities", "Renamed", "Science Activities"), stored());
 
-		later("action.myfiles.myLinks.removeLink");
-		answer("No");
-		later("action.myfiles.myLinks.removeLink");
-		answer("Yes");
+		Workspace.later("action.myfiles.myLinks.removeLink");
+		Workspace.answer("No").join();
+		Workspace.later("action.myfiles.myLinks.removeLink");
+		Workspace.answer("Yes").join();
 		waitNames("Math Activities", "Science Activities");
 		assertEquals(Arrays.asList("Math Activities", "Science Activities"), stored());
 	}
@@ -90,7 +83,7 @@ public class LinksJobsTest
 	@Test
 	public void theAddressMustBeAWebAddressAndBothFieldsFilled() throws Exception
 	{
-		later("action.myfiles.myLinks.addLink");
+		Workspace.later("action.myfiles.myLinks.addLink");
 		for (String bad : new String[] { "http://", "example.com", "ftp://example.com", "www.-x.com", "http://a b.com", "https://a,b.com",
 				"http://a\\b.com" })
 		{
@@ -108,44 +101,17 @@ public class LinksJobsTest
 	@Test
 	public void openAndThePreviewButtonHandTheAddressToTheBrowserWhichLogsWhenThereIsNone() throws Exception
 	{
-		final List<String> logged = new ArrayList<String>();
-		Handler handler = new Handler()
+		Workspace.onEdt(() -> {
+			table.setRowSelectionInterval(1, 1);
+			return null;
+		});
+		Workspace.waitFor("the link preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewMyLinks);
+		for (Workspace.Step open : new Workspace.Step[] { () -> Workspace.onEdt(() -> {
+			Workspace.find(app.getPreviewPaneManager().getCurrentPane(), JButton.class, b -> "Open Link".equals(b.getText())).doClick();
+			return null;
+		}), () -> Workspace.run("action.myfiles.myLinks.openLink") })
 		{
-			@Override
-			public void publish(LogRecord record)
-			{
-				logged.add(record.getMessage());
-			}
-
-			@Override
-			public void flush()
-			{
-			}
-
-			@Override
-			public void close()
-			{
-			}
-		};
-		Logger log = Logger.getLogger(DesktopUtils.class.getName());
-		log.addHandler(handler);
-		try
-		{
-			Workspace.onEdt(() -> {
-				table.setRowSelectionInterval(1, 1);
-				return null;
-			});
-			Workspace.waitFor("the link preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewMyLinks);
-			Workspace.onEdt(() -> {
-				Workspace.find(app.getPreviewPaneManager().getCurrentPane(), JButton.class, b -> "Open Link".equals(b.getText())).doClick();
-				return null;
-			});
-			run("action.myfiles.myLinks.openLink");
-			assertEquals(2, logged.stream().filter(m -> m.contains("https://example.org/science")).count());
-		}
-		finally
-		{
-			log.removeHandler(handler);
+			Workspace.logged(open, "https://example.org/science");
 		}
 	}
 
@@ -164,44 +130,17 @@ public class LinksJobsTest
 		return names;
 	}
 
-	private void run(String key) throws Exception
-	{
-		Workspace.onEdt(() -> {
-			action(key).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));
-			return null;
-		});
-	}
-
-	/** Runs the action later on the event thread: it shows a modal dialog. */
-	private void later(String key)
-	{
-		SwingUtilities.invokeLater(() -> action(key).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key)));
-	}
-
-	private javax.swing.Action action(String key)
-	{
-		return ((MyFilesActionManager) app.getActionManager()).getAction(key);
-	}
-
 	/** Types the name and the address into the link dialog and presses its button. */
 	private void fill(String button, String name, String address) throws Exception
 	{
 		final Window dialog = Workspace.dialogWith(JTextField.class);
 		Workspace.onEdt(() -> {
-			List<JTextField> fields = new ArrayList<JTextField>();
-			Workspace.find(dialog, JTextField.class, f -> !fields.add(f));
+			List<JTextField> fields = Workspace.findAll(dialog, JTextField.class);
 			fields.get(0).setText(name);
 			fields.get(1).setText(address);
 			return null;
 		});
 		Workspace.press(dialog, button);
-	}
-
-	private void answer(String button) throws Exception
-	{
-		Window dialog = Workspace.dialogWith(JOptionPane.class);
-		Workspace.press(dialog, button);
-		Workspace.waitFor("the answered question to close", () -> !dialog.isShowing());
 	}
 
 	/** Closes the error message over the link dialog and returns its text. */

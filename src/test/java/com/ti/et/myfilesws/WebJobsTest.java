@@ -19,7 +19,6 @@ import com.ti.et.myfilesws.previewpane.web.WebParentPreview;
 import com.ti.et.myfilesws.previewpane.web.WebPreview;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -82,7 +81,7 @@ public class WebJobsTest
 		String texts = Workspace.onEdt(() -> texts(preview));
 		assertTrue(texts, texts.contains("Shapes and Angles") && texts.contains("Math Team") && texts.contains("Grade Level"));
 		assertTrue(preview.getCenterPanel().getText().contains("triangles"));
-		WebFileTable files = find(preview, WebFileTable.class).get(0);
+		WebFileTable files = Workspace.findAll(preview, WebFileTable.class).get(0);
 		assertEquals("Circles.tns, Teacher Notes.txt, Triangles.tns", Workspace.onEdt(() -> fileNames(files)));
 	}
 
@@ -91,7 +90,7 @@ public class WebJobsTest
 	{
 		final MyFilesApplication app = Workspace.start();
 		final GenericTreeTable table = showLocation(app, "Math Activities");
-		List<JComboBox> combos = find(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), JComboBox.class);
+		List<JComboBox> combos = Workspace.findAll(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), JComboBox.class);
 		Workspace.onEdt(() -> select(combos.get(1), "Geometry"));
 		assertEquals(Arrays.asList("Shapes and Angles"), Workspace.names(table));
 		assertEquals(Arrays.asList("All", "Circles", "Triangles"), Workspace.onEdt(() -> items(combos.get(2))));
@@ -106,7 +105,7 @@ public class WebJobsTest
 	{
 		final MyFilesApplication app = Workspace.start();
 		final GenericTreeTable table = showLocation(app, "Math Activities");
-		WebSearchTextField field = find(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), WebSearchTextField.class).get(0);
+		WebSearchTextField field = Workspace.findAll(app.getContentPaneManager().getContentPane(ContentPaneManager.WEBCP), WebSearchTextField.class).get(0);
 		Workspace.onEdt(() -> search(field, "SLOPE"));
 		assertEquals(Arrays.asList("Linear Functions"), Workspace.names(table));
 		Workspace.onEdt(() -> search(field, "slope triangles"));
@@ -127,7 +126,7 @@ public class WebJobsTest
 		Workspace.onEdt(() -> app.openFiles((IFile[]) selectRow(table, 1).getSelection()));
 		Workspace.waitFor("the bundle window", () -> bundleWindow() != null);
 		JFrame window = bundleWindow();
-		File first = (File) Workspace.onEdt(() -> find(window, JTable.class).get(0).getValueAt(0, 0));
+		File first = (File) Workspace.onEdt(() -> Workspace.findAll(window, JTable.class).get(0).getValueAt(0, 0));
 		Workspace.onEdt(() -> {
 			window.dispose();
 			return null;
@@ -147,19 +146,16 @@ public class WebJobsTest
 		final Timer chooser = new Timer(200, e -> {
 			for (Window w : Window.getWindows())
 			{
-				if (w.isShowing() && w instanceof JDialog && !find(w, JFileChooser.class).isEmpty())
+				if (w.isShowing() && w instanceof JDialog && !Workspace.findAll(w, JFileChooser.class).isEmpty())
 				{
-					JFileChooser c = find(w, JFileChooser.class).get(0);
+					JFileChooser c = Workspace.findAll(w, JFileChooser.class).get(0);
 					c.setSelectedFile(new File(folder, "Shapes and Angles.tilb"));
 					c.approveSelection();
 				}
 			}
 		});
 		chooser.start();
-		Workspace.onEdt(() -> {
-			action(app, "action.myfiles.saveSelected");
-			return null;
-		});
+		Workspace.run("action.myfiles.saveSelected");
 		Workspace.waitFor("the saved bundle", () -> new File(folder, "Shapes and Angles.tilb/Circles.tns").isFile());
 		chooser.stop();
 		assertEquals(3, new File(folder, "Shapes and Angles.tilb").list().length);
@@ -174,9 +170,9 @@ public class WebJobsTest
 		Workspace.waitFor("the activity preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof WebPreview);
 		final WebPreview preview = (WebPreview) app.getPreviewPaneManager().getCurrentPane();
 		List<?> copied = Workspace.onEdt(() -> {
-			find(preview, WebFileTable.class).get(0).setRowSelectionInterval(2, 2);
+			Workspace.findAll(preview, WebFileTable.class).get(0).setRowSelectionInterval(2, 2);
 			app.getFocusManager().setCurrentFocusedComponent(preview);
-			action(app, "action.myfiles.copy");
+			Workspace.action("action.myfiles.copy").actionPerformed(null);
 			return new TransferableObject(app.getMainFrame().getToolkit().getSystemClipboard().getContents(null)).getFileList();
 		});
 		assertEquals("Triangles.tns", ((IFile) copied.get(0)).getName());
@@ -189,11 +185,8 @@ public class WebJobsTest
 		final MyFilesApplication app = Workspace.start();
 		final GenericTreeTable table = showLocation(app, "Math Activities");
 		Workspace.onEdt(() -> selectRow(table, 0));
-		Workspace.onEdt(() -> {
-			action(app, "action.myfiles.saveSelectedToTT");
-			return null;
-		});
-		JList<?> list = find(app.getTransferTool(), JList.class).get(0);
+		Workspace.run("action.myfiles.saveSelectedToTT");
+		JList<?> list = Workspace.findAll(app.getTransferTool(), JList.class).get(0);
 		File sent = (File) Workspace.onEdt(() -> list.getModel().getElementAt(list.getModel().getSize() - 1));
 		assertEquals("Linear Functions.tns", sent.getName());
 		assertTrue(sent.isFile());
@@ -249,11 +242,6 @@ public class WebJobsTest
 		return table;
 	}
 
-	private static void action(MyFilesApplication app, String key)
-	{
-		((MyFilesActionManager) app.getActionManager()).getAction(key).actionPerformed(null);
-	}
-
 	private static Object select(JComboBox<?> combo, String item)
 	{
 		combo.setSelectedItem(item);
@@ -295,27 +283,10 @@ public class WebJobsTest
 	private static String texts(Component component)
 	{
 		StringBuilder texts = new StringBuilder();
-		for (JLabel label : find(component, JLabel.class))
+		for (JLabel label : Workspace.findAll(component, JLabel.class))
 		{
 			texts.append(label.getText()).append('\n');
 		}
 		return texts.toString();
-	}
-
-	private static <T> List<T> find(Component component, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(component))
-		{
-			found.add(type.cast(component));
-		}
-		if (component instanceof Container)
-		{
-			for (Component child : ((Container) component).getComponents())
-			{
-				found.addAll(find(child, type));
-			}
-		}
-		return found;
 	}
 }

@@ -3,9 +3,6 @@ package com.ti.et.myfilesws;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ti.et.myfilesws.contentpane.ContentPaneManager;
-import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
-
 import java.io.File;
 
 import org.junit.Test;
@@ -23,16 +20,6 @@ public class WorkspaceStartTest
 		File folder = Workspace.newFolder("start");
 		assertTrue(new File(folder, "alpha.tns").createNewFile());
 		assertTrue(new File(folder, "beta").mkdir());
-		app.getLeftViewer().getMyContentManager().addShortcut(folder.getPath(), true);
-
-		Workspace.waitFor("the folder's rows", () -> {
-			ContentPaneManager cpm = app.getContentPaneManager();
-			if (cpm.getCurrentPane() != cpm.getContentPane(ContentPaneManager.COMPUTERCP))
-			{
-				return false;
-			}
-			GenericTreeTable table = cpm.getCurrentPane().getTreeTable();
-			return Workspace.names(table).contains("alpha.tns") && Workspace.names(table).contains("beta");
-		});
+		Workspace.show(folder, "alpha.tns", "beta");
 	}
 }

@@ -141,19 +141,9 @@ public class TreeTable extends JTable
 		listenerList.add(TreeExpansionListener.class, l);
 	}
 
-	public void removeTreeExpansionListener(TreeExpansionListener l)
-	{
-		listenerList.remove(TreeExpansionListener.class, l);
-	}
-
 	public void addTreeWillExpandListener(TreeWillExpandListener l)
 	{
 		listenerList.add(TreeWillExpandListener.class, l);
-	}
-
-	public void removeTreeWillExpandListener(TreeWillExpandListener l)
-	{
-		listenerList.remove(TreeWillExpandListener.class, l);
 	}
 
 	/**

@@ -181,7 +181,8 @@ public class LeftViewer extends JPanel implements INavigationDelegate, Connected
 		focusManager.getLeftTreeSelectNodeIterator().addLeftTreeSelectNodeListener(this);
 		focusManager.getLeftTreeModifyNodeIterator().addLeftTreeModifyNodeListener(this);
 		getFileManager().addConnectedDevicesChangedListener(this);
-		mMyLinksManager = new MyLinksManager(app, this);
+		mMyLinksManager = new MyLinksManager(app);
+		mMyLinksManager.readDefaultLinks(this);
 	}
 
 	/**
@@ -460,7 +461,7 @@ public class LeftViewer extends JPanel implements INavigationDelegate, Connected
 		mTreeModel.nodeChanged(node);
 		LOG.info("Device renamed to: " + node.getLabel());
 		((MyFilesFocusManager)mApp.getFocusManager()).getLeftTreeRenameNodeIterator()
-				.fireLeftTreeRenameNodeEvent(new LeftTreeRenameNodeEvent(this, 0, node));
+				.fireLeftTreeRenameNodeEvent(new LeftTreeRenameNodeEvent(this, 0));
 	}
 
 	private LeftTreeNode createDeviceNode(IDevice device)

@@ -36,14 +36,22 @@ public class MyLinksManager
 
 	private final MyFilesApplication mApp;
 	private final LeftTreeNode mTreeNode;
-	private final MyLinksReader mReader;
+	private MyLinksReader mReader;
 
-	MyLinksManager(MyFilesApplication app, LeftViewer leftViewer)
+	MyLinksManager(MyFilesApplication app)
 	{
 		mApp = app;
 		IResourceManagement res = app.getResourceManager();
 		mTreeNode = new LeftTreeNode(res.lookupMessage("action.myfiles.viewLinks.text"), ISelectable.TYPE_LINKS, true,
 				res.getImageIcon("action.myfiles.viewLinks.icon"));
+	}
+
+	/**
+	 * Starts reading the default links; the reader inserts the node through the left viewer, which
+	 * must hold this manager by then.
+	 */
+	void readDefaultLinks(LeftViewer leftViewer)
+	{
 		mReader = new MyLinksReader(leftViewer);
 	}
 

@@ -152,7 +152,6 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 				}
 			});
 		}
-		updateNonTIContentWarningPanel();
 	}
 
 	// ------------------------------------------------------------------------------------------

@@ -663,14 +663,37 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 	{
 	}
 
+	/** The actions of the file panes. */
+	private static final String[] FILE_ACTIONS =
+	{
+			"action.myfiles.openSelected",
+			"action.myfiles.saveSelected",
+			"action.myfiles.copy",
+			"action.myfiles.paste",
+			"action.myfiles.delete",
+			"action.myfiles.contentPane.refresh",
+			"action.myfiles.contentPane.rename",
+			"action.myfiles.contentPane.upLevel",
+			"action.myfiles.newFolder",
+			"action.myfiles.createShortcut",
+			"action.myfiles.removeShortcut",
+			"action.myfiles.newLB",
+			"action.myfiles.contentPane.createLessonBundleFromSelected",
+			"action.myfiles.addToLB",
+			"action.myfiles.packageLB",
+			"action.myfiles.sendToHH",
+			"action.myfiles.saveSelectedToTT",
+			"action.myfiles.selectAll",
+			"action.navigatorws.file.sendToClass" };
+
 	/**
-	 * Starts the action states of a table that is not a file table: the given actions off, Back and
-	 * Forward as the navigation history allows.
+	 * Starts the action states of a table that is not a file table: the file panes' actions off
+	 * (the table sets those that apply to it), Back and Forward as the navigation history allows.
 	 */
-	protected Hashtable<String, Boolean> actionStates(String[] disabledActions)
+	protected Hashtable<String, Boolean> actionStates()
 	{
 		Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
-		for (String key : disabledActions)
+		for (String key : FILE_ACTIONS)
 		{
 			states.put(key, Boolean.FALSE);
 		}

@@ -7,7 +7,6 @@ import com.ti.et.myfilesws.controller.MyFilesRefreshMgmt;
 import com.ti.et.myfilesws.view.FileManagementUIWrapper;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
@@ -42,10 +41,6 @@ public class TableDropTarget extends DropTargetAdapter
 	{
 		mTable = table;
 		mFileView = fileView;
-		if (GraphicsEnvironment.isHeadless())
-		{
-			return;
-		}
 		new DropTarget(table, DnDConstants.ACTION_COPY_OR_MOVE, this, true);
 		table.addHierarchyListener(new HierarchyListener()
 		{

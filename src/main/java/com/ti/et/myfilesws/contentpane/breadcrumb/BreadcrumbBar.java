@@ -23,9 +23,6 @@ public class BreadcrumbBar extends JPanel implements INavigationDelegate
 {
 	private static final long serialVersionUID = 1L;
 
-	/** Guards against a parent chain that never ends. */
-	private static final int MAX_DEPTH = 256;
-
 	private final BreadcrumbBarModel mModel = new BreadcrumbBarModel(this);
 
 	public BreadcrumbBar()
@@ -44,7 +41,7 @@ public class BreadcrumbBar extends JPanel implements INavigationDelegate
 	public void setPath(IFile file)
 	{
 		List<IFile> files = new ArrayList<IFile>();
-		for (IFile f = file; f != null && files.size() < MAX_DEPTH; f = f.getParent())
+		for (IFile f = file; f != null; f = f.getParent())
 		{
 			if (!files.isEmpty() && files.get(0).getFullPath().equals(f.getFullPath()))
 			{

@@ -132,9 +132,9 @@ public class ComputerContentPanel extends BaseContentPanel {
 			@Override
 			protected void process(final List<GenericRow> chunks)
 			{
-				// Chunks delivered after a cancel are dropped so an older folder's rows never mix
-				// into the new pane.
-				if(!isCancelled())
+				// Chunks of a listing that was cancelled or replaced are dropped, even when it ended
+				// before the cancel, so an older folder's rows never mix into the new pane.
+				if(!isCancelled() && this == worker)
 				    tableModel.addRows(chunks);
 			}
 

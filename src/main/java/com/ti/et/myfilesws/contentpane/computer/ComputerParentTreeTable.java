@@ -10,7 +10,6 @@ import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
-import com.ti.et.phoenix.app.ProductConfig;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -36,24 +35,6 @@ public class ComputerParentTreeTable extends FileTreeTable implements MyFilesMyC
 			"separator",
 			"action.myfiles.removeShortcut" };
 
-	/** Actions of the file panes that do not apply to this list. */
-	private static final String[] DISABLED_ACTIONS =
-	{
-			"action.myfiles.saveSelected",
-			"action.myfiles.paste",
-			"action.myfiles.delete",
-			"action.myfiles.contentPane.refresh",
-			"action.myfiles.contentPane.rename",
-			"action.myfiles.contentPane.upLevel",
-			"action.myfiles.newFolder",
-			"action.myfiles.createShortcut",
-			"action.myfiles.newLB",
-			"action.myfiles.contentPane.createLessonBundleFromSelected",
-			"action.myfiles.addToLB",
-			"action.myfiles.packageLB",
-			"action.myfiles.sendToHH",
-			"action.myfiles.saveSelectedToTT" };
-
 	public ComputerParentTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
 			BaseContentPanel contentPanel)
 	{
@@ -74,15 +55,11 @@ public class ComputerParentTreeTable extends FileTreeTable implements MyFilesMyC
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
+		Hashtable<String, Boolean> states = actionStates();
 		states.put("action.myfiles.openSelected", isOpenSelectedEnabled());
 		states.put("action.myfiles.copy", isCopyEnabled());
 		states.put("action.myfiles.removeShortcut", isRemoveShortcutEnabled());
 		states.put("action.myfiles.selectAll", isSelectAllEnabled());
-		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
-		{
-			states.put("action.navigatorws.file.sendToClass", Boolean.FALSE);
-		}
 
 		myFilesActionManager.updateActions(states);
 	}

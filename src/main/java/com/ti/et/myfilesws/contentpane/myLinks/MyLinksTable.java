@@ -41,26 +41,6 @@ public class MyLinksTable extends GenericTreeTable implements MyFilesMyContentPa
 	private final String[] actionsMyLinks =
 	{ OPEN_LINK, SEPARATOR, ADD_LINK, EDIT_LINK, REMOVE_LINK, SEPARATOR, MOVE_TO_TOP, MOVE_UP, MOVE_DOWN, MOVE_TO_BOTTOM };
 
-	/** File actions of the other panes, which do not apply to links. */
-	private static final String[] DISABLED_ACTIONS =
-	{
-			"action.myfiles.openSelected",
-			"action.myfiles.saveSelected",
-			"action.myfiles.copy",
-			"action.myfiles.paste",
-			"action.myfiles.delete",
-			"action.myfiles.contentPane.upLevel",
-			"action.myfiles.newFolder",
-			"action.myfiles.createShortcut",
-			"action.myfiles.removeShortcut",
-			"action.myfiles.newLB",
-			"action.myfiles.contentPane.createLessonBundleFromSelected",
-			"action.myfiles.addToLB",
-			"action.myfiles.packageLB",
-			"action.myfiles.sendToHH",
-			"action.myfiles.saveSelectedToTT",
-			"action.myfiles.selectAll" };
-
 	public MyLinksTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
 			BaseContentPanel contentPanel)
 	{
@@ -90,7 +70,7 @@ public class MyLinksTable extends GenericTreeTable implements MyFilesMyContentPa
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
+		Hashtable<String, Boolean> states = actionStates();
 		states.put(OPEN_LINK, isOpenLinkEnabled());
 		states.put(ADD_LINK, isAddLinkEnabled());
 		states.put(EDIT_LINK, isEditLinkEnabled());

@@ -10,7 +10,6 @@ import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Hashtable;
 
 import javax.swing.SwingUtilities;
 
@@ -21,28 +20,6 @@ import javax.swing.SwingUtilities;
 public class WebParentTreeTable extends GenericTreeTable
 {
 	private static final long serialVersionUID = 1L;
-
-	/** Actions of the other panes, off while this list is shown. */
-	private static final String[] DISABLED_ACTIONS =
-	{
-			"action.myfiles.openSelected",
-			"action.myfiles.saveSelected",
-			"action.myfiles.copy",
-			"action.myfiles.paste",
-			"action.myfiles.delete",
-			"action.myfiles.contentPane.refresh",
-			"action.myfiles.contentPane.rename",
-			"action.myfiles.contentPane.upLevel",
-			"action.myfiles.newFolder",
-			"action.myfiles.createShortcut",
-			"action.myfiles.removeShortcut",
-			"action.myfiles.newLB",
-			"action.myfiles.contentPane.createLessonBundleFromSelected",
-			"action.myfiles.addToLB",
-			"action.myfiles.packageLB",
-			"action.myfiles.sendToHH",
-			"action.myfiles.saveSelectedToTT",
-			"action.myfiles.selectAll" };
 
 	public WebParentTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
 			BaseContentPanel contentPanel)
@@ -69,7 +46,6 @@ public class WebParentTreeTable extends GenericTreeTable
 	@Override
 	public void updateActionState()
 	{
-		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
-		myFilesActionManager.updateActions(states);
+		myFilesActionManager.updateActions(actionStates());
 	}
 }

@@ -8,7 +8,6 @@ import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesSelectionInterface;
-import com.ti.et.phoenix.app.ProductConfig;
 
 import java.awt.dnd.DnDConstants;
 import java.awt.event.MouseAdapter;
@@ -35,22 +34,6 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 			"action.myfiles.copy",
 			SEPARATOR,
 			"action.myfiles.saveSelectedToTT" };
-
-	/** Actions of the file panes that do not apply to web content. */
-	private static final String[] DISABLED_ACTIONS =
-	{
-			"action.myfiles.paste",
-			"action.myfiles.delete",
-			"action.myfiles.contentPane.refresh",
-			"action.myfiles.contentPane.rename",
-			"action.myfiles.contentPane.upLevel",
-			"action.myfiles.newFolder",
-			"action.myfiles.createShortcut",
-			"action.myfiles.removeShortcut",
-			"action.myfiles.newLB",
-			"action.myfiles.contentPane.createLessonBundleFromSelected",
-			"action.myfiles.addToLB",
-			"action.myfiles.packageLB" };
 
 	public WebTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
 			BaseContentPanel contentPanel)
@@ -85,17 +68,13 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 	public void updateActionState()
 	{
 		boolean selected = getSelectedRowCount() > 0;
-		Hashtable<String, Boolean> states = actionStates(DISABLED_ACTIONS);
+		Hashtable<String, Boolean> states = actionStates();
 		states.put("action.myfiles.openSelected", selected);
 		states.put("action.myfiles.saveSelected", selected);
 		states.put("action.myfiles.copy", selected);
 		states.put("action.myfiles.sendToHH", isSendToConnectedHandheldsEnabled());
 		states.put("action.myfiles.saveSelectedToTT", isSendToConnectedHandheldsEnabled());
 		states.put("action.myfiles.selectAll", isSelectAllEnabled());
-		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
-		{
-			states.put("action.navigatorws.file.sendToClass", Boolean.FALSE);
-		}
 
 		myFilesActionManager.updateActions(states);
 	}

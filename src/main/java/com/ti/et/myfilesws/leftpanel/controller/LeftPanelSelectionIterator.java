@@ -16,12 +16,6 @@ public class LeftPanelSelectionIterator
 		listeners.add(listener);
 	}
 
-	/** Remove a listener to the left panel selection */
-	public void removeLeftPanelSelectionListener(LeftPanelSelectionListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	/** Notify each listener's leftPanelSelectionChanged method */
 	public void fireLeftPanelSelectionChangedEvent(LeftPanelSelectionChangedEvent event)
 	{

@@ -14,11 +14,6 @@ public class LeftTreeModifyNodeIterator
 		listeners.add(listener);
 	}
 
-	public void removeLeftTreeModifyNodeListener(LeftTreeModifyNodeListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	/** Notify each listener's leftTreeModifyNode method */
 	public void fireLeftTreeModifyNodeEvent(LeftTreeModifyNodeEvent event)
 	{

@@ -14,11 +14,6 @@ public class LeftTreeRenameNodeIterator
 		listeners.add(listener);
 	}
 
-	public void removeLeftTreeRenameNodeListener(LeftTreeRenameNodeListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	/** Notify each listener's leftTreeRenameNode method */
 	public void fireLeftTreeRenameNodeEvent(LeftTreeRenameNodeEvent event)
 	{

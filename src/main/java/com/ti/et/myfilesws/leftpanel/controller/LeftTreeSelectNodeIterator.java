@@ -14,11 +14,6 @@ public class LeftTreeSelectNodeIterator
 		listeners.add(listener);
 	}
 
-	public void removeLeftTreeSelectNodeListener(LeftTreeSelectNodeListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	/** Notify each listener's leftTreeSelectNode method */
 	public void fireLeftTreeSelectNodeEvent(LeftTreeSelectNodeEvent event)
 	{

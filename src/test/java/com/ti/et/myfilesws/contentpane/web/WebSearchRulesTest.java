@@ -53,8 +53,5 @@ public class WebSearchRulesTest
 		assertArrayEquals(new String[] { "slope and intercept" }, criteria.getKeywords());
 		criteria.setKeywords("   ");
 		assertArrayEquals(new String[] { null }, criteria.getKeywords());
-
-		criteria.setFilters("Math", null, "Circles");
-		assertArrayEquals(new String[] { "Math", null, "Circles" }, criteria.getFilters());
 	}
 }

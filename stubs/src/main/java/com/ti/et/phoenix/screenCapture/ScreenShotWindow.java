@@ -1,13 +1,13 @@
-/* Stand-in for the host application's screen capture window. Captures are counted, not shown. */
+/* Stand-in for the host application's screen capture window. Captures are logged, not shown. */
 package com.ti.et.phoenix.screenCapture;
 
 import java.awt.image.BufferedImage;
+import java.util.logging.Logger;
 
 public final class ScreenShotWindow
 {
+	private static final Logger LOG = Logger.getLogger(ScreenShotWindow.class.getName());
 	private static final ScreenShotWindow INSTANCE = new ScreenShotWindow();
-
-	private int captures;
 
 	private ScreenShotWindow()
 	{
@@ -18,14 +18,8 @@ public final class ScreenShotWindow
 		return INSTANCE;
 	}
 
-	public synchronized void addScreenCapture(BufferedImage image)
+	public void addScreenCapture(BufferedImage image)
 	{
-		captures++;
-	}
-
-	/** The number of captures added so far. */
-	public synchronized int getCaptureCount()
-	{
-		return captures;
+		LOG.info("Screen capture " + image.getWidth() + "x" + image.getHeight());
 	}
 }

@@ -63,7 +63,7 @@ public final class PlatformManagementFactory
 		@Override
 		public File getTIDocumentsDirectory()
 		{
-			File dir = new File(PlatformManagement.getDocumentsFolder(), "TI-Nspire");
+			File dir = new File(PlatformManagement.getDocumentsFolder());
 			if (!dir.isDirectory() && !dir.mkdirs())
 			{
 				LOG.warning("Cannot create " + dir);

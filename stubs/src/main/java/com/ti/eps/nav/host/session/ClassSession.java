@@ -1,5 +1,5 @@
-/* Stand-in for the classroom navigator's class session: Begin Class starts one, End Class ends it. It keeps the files
- * sent to the class and writes what happens to session.log in the session logs folder. */
+/* Stand-in for the classroom navigator's class session: Begin Class starts one, End Class ends it. It writes what
+ * happens, and the files sent to the class, to session.log in the session logs folder. */
 package com.ti.eps.nav.host.session;
 
 import com.ti.eps.nav.host.model.roster.ClassPeriod;
@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -22,7 +21,6 @@ public class ClassSession
 	private static volatile ClassSession current;
 
 	private final ClassPeriod period = new ClassPeriod();
-	private final List<File> received = new ArrayList<File>();
 
 	public static ClassSession getCurrent()
 	{
@@ -42,16 +40,9 @@ public class ClassSession
 	}
 
 	/** Takes the files sent to the class. */
-	public synchronized void receive(List<File> files)
+	public void receive(List<File> files)
 	{
-		received.addAll(files);
 		log("Received " + files);
-	}
-
-	/** The files sent to the class so far. */
-	public synchronized List<File> getReceivedFiles()
-	{
-		return new ArrayList<File>(received);
 	}
 
 	private static void log(String line)

@@ -33,12 +33,7 @@ public class InstallOSAction extends AbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 		JFileChooser chooser = new JFileChooser();
-		String[] extensions = new String[SupportedFileTypes.OS_EXTENSIONS.length];
-		for (int i = 0; i < extensions.length; i++)
-		{
-			extensions[i] = SupportedFileTypes.OS_EXTENSIONS[i].substring(1);
-		}
-		chooser.setFileFilter(new FileNameExtensionFilter("OS", extensions));
+		chooser.setFileFilter(new FileNameExtensionFilter("OS", SupportedFileTypes.OS_EXTENSION.substring(1)));
 		if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
 		{
 			installOS(chooser.getSelectedFile().getPath());

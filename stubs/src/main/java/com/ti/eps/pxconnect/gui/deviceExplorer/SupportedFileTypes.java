@@ -8,7 +8,7 @@ public final class SupportedFileTypes
 	/** Documents. */
 	public static final String DOCUMENT_EXTENSION = ".tns";
 	/** Handheld operating system files. */
-	public static final String[] OS_EXTENSIONS = { ".tno", ".tnc", ".tco", ".tcc", ".tco2", ".tcc2" };
+	public static final String OS_EXTENSION = ".os";
 
 	private SupportedFileTypes()
 	{
@@ -21,14 +21,6 @@ public final class SupportedFileTypes
 
 	public static boolean isOSType(String fileName)
 	{
-		String name = fileName.toLowerCase(Locale.ROOT);
-		for (String extension : OS_EXTENSIONS)
-		{
-			if (name.endsWith(extension))
-			{
-				return true;
-			}
-		}
-		return false;
+		return fileName.toLowerCase(Locale.ROOT).endsWith(OS_EXTENSION);
 	}
 }
