@@ -185,9 +185,10 @@ public class HandheldJobsTest
 	}
 
 	@Test
-	public void saveSelectedCopiesAFolderAndAFileToTheComputer() throws Exception
+	public void saveSelectedCopiesAFolderIntoAnExistingOneAndThenAFile() throws Exception
 	{
 		File dest = Workspace.newFolder("saved");
+		new File(dest, "Lessons").mkdir();
 		FileTreeTable table = showHandheld();
 		Workspace.select(table, "Lessons");
 		Thread chooser = choose(dest);
