@@ -13,6 +13,7 @@ import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.transferTool.implementation.TransferTool;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -114,9 +115,7 @@ public class HandheldJobsTest
 		assertTrue(new File(hh, "New Folder").isDirectory());
 		Workspace.onEdt(() -> table.getCellEditor() == null || table.getCellEditor().stopCellEditing());
 
-		Workspace.select(table, "New Folder");
-		Workspace.run("action.myfiles.contentPane.rename");
-		waitEditing(table, "New Folder");
+		rename(table, "New Folder");
 		Workspace.commitEdit(table, "Unit 1");
 		Workspace.waitFor("the renamed folder", () -> new File(hh, "Unit 1").isDirectory());
 
@@ -133,9 +132,7 @@ public class HandheldJobsTest
 	public void renamingTheHandheldRefusesForbiddenCharactersAndRenamesItsNode() throws Exception
 	{
 		FileTreeTable list = showList();
-		Workspace.select(list, hh.getName());
-		Workspace.run("action.myfiles.contentPane.rename");
-		waitEditing(list, hh.getName());
+		rename(list, hh.getName());
 		Thread ok = Workspace.answer("OK");
 		Workspace.commitEdit(list, "Anna*");
 		ok.join(10000);
@@ -144,10 +141,7 @@ public class HandheldJobsTest
 		for (String name : new String[] { "Anna", "" })
 		{
 			Workspace.onEdt(() -> list.getCellEditor() == null || list.getCellEditor().stopCellEditing());
-			waitPane(list, hh.getName());
-			Workspace.select(list, hh.getName());
-			Workspace.run("action.myfiles.contentPane.rename");
-			Workspace.waitFor("the name editor", () -> list.isEditing());
+			rename(list, hh.getName());
 			Workspace.commitEdit(list, name);
 			assertEquals(name, device().getDeviceNickname());
 			String label = name.isEmpty() ? hh.getName() : name;
@@ -320,10 +314,29 @@ public class HandheldJobsTest
 				&& Workspace.names(table).containsAll(Arrays.asList(names)));
 	}
 
+	/** Selects the row and runs Rename, again while a refresh takes the row away, until its name is edited. */
+	private static void rename(FileTreeTable table, String name) throws Exception
+	{
+		Workspace.waitFor("the name of " + name + " to edit", () -> {
+			int row = Workspace.names(table).indexOf(name);
+			if (!table.isEditing() && row >= 0)
+			{
+				app.getFocusManager().setCurrentFocusedComponent(table);
+				table.setRowSelectionInterval(row, row);
+				Workspace.action("action.myfiles.contentPane.rename").actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
+			}
+			return isEditing(table, name);
+		});
+	}
+
 	private static void waitEditing(FileTreeTable table, String name) throws Exception
 	{
-		Workspace.waitFor("the name of " + name + " to edit", () -> table.isEditing() && table.getEditingRow() < table.getRowCount()
-				&& name.equals(Workspace.names(table).get(table.getEditingRow())));
+		Workspace.waitFor("the name of " + name + " to edit", () -> isEditing(table, name));
+	}
+
+	private static boolean isEditing(FileTreeTable table, String name)
+	{
+		return table.isEditing() && table.getEditingRow() < table.getRowCount() && name.equals(Workspace.names(table).get(table.getEditingRow()));
 	}
 
 	/** Chooses the file in the next file dialog. */

@@ -62,6 +62,29 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 
 	private static final Logger LOG = Logger.getLogger(GenericTreeTable.class.getName());
 
+	/** The actions of the file panes. */
+	private static final String[] FILE_ACTIONS =
+	{
+			"action.myfiles.openSelected",
+			"action.myfiles.saveSelected",
+			"action.myfiles.copy",
+			"action.myfiles.paste",
+			"action.myfiles.delete",
+			"action.myfiles.contentPane.refresh",
+			"action.myfiles.contentPane.rename",
+			"action.myfiles.contentPane.upLevel",
+			"action.myfiles.newFolder",
+			"action.myfiles.createShortcut",
+			"action.myfiles.removeShortcut",
+			"action.myfiles.newLB",
+			"action.myfiles.contentPane.createLessonBundleFromSelected",
+			"action.myfiles.addToLB",
+			"action.myfiles.packageLB",
+			"action.myfiles.sendToHH",
+			"action.myfiles.saveSelectedToTT",
+			"action.myfiles.selectAll",
+			"action.navigatorws.file.sendToClass" };
+
 	protected MyFilesApplication mApp;
 
 	protected ContentPaneManager contentPaneManager;
@@ -662,29 +685,6 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 	public void updateActionState()
 	{
 	}
-
-	/** The actions of the file panes. */
-	private static final String[] FILE_ACTIONS =
-	{
-			"action.myfiles.openSelected",
-			"action.myfiles.saveSelected",
-			"action.myfiles.copy",
-			"action.myfiles.paste",
-			"action.myfiles.delete",
-			"action.myfiles.contentPane.refresh",
-			"action.myfiles.contentPane.rename",
-			"action.myfiles.contentPane.upLevel",
-			"action.myfiles.newFolder",
-			"action.myfiles.createShortcut",
-			"action.myfiles.removeShortcut",
-			"action.myfiles.newLB",
-			"action.myfiles.contentPane.createLessonBundleFromSelected",
-			"action.myfiles.addToLB",
-			"action.myfiles.packageLB",
-			"action.myfiles.sendToHH",
-			"action.myfiles.saveSelectedToTT",
-			"action.myfiles.selectAll",
-			"action.navigatorws.file.sendToClass" };
 
 	/**
 	 * Starts the action states of a table that is not a file table: the file panes' actions off
