@@ -100,7 +100,6 @@ public class LessonBundleJobsTest
 	/** Selects the bundle and returns the members its preview lists. */
 	private List<String> members(final String bundle) throws Exception
 	{
-		Workspace.waitFor("the row of " + bundle, () -> Workspace.names(table).contains(bundle));
 		Workspace.select(table, bundle);
 		Workspace.waitFor("the preview of " + bundle, () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewLB
 				&& app.getPreviewPaneManager().getCurrentPane().isShowing() && bundle.equals(((PreviewLB) app.getPreviewPaneManager().getCurrentPane()).getSelectedFile().getName()));

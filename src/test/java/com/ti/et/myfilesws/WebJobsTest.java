@@ -51,7 +51,9 @@ public class WebJobsTest
 	{
 		final MyFilesApplication app = Workspace.start();
 		final LeftViewer left = app.getLeftViewer();
-		left.selectNode(left.getNode("action.myfiles.viewLinks.text"));
+		final LeftTreeNode links = left.getMyLinksManager().getTreeNode();
+		Workspace.waitFor("the links node", () -> links.getParent() != null);
+		left.selectNode(links);
 		waitForPane(app, ContentPaneManager.MYLINKSCP);
 		// A state left by the pane shown before must not stay on the locations list.
 		final MyFilesActionManager actions = (MyFilesActionManager) app.getActionManager();

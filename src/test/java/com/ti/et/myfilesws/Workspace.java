@@ -105,19 +105,22 @@ public final class Workspace
 		});
 	}
 
-	/** Selects the rows of these names, as clicks into the table do. */
+	/** Selects the rows of these names, as clicks into the table do, once the table shows them all. */
 	public static void select(final GenericTreeTable table, final String... names) throws Exception
 	{
-		onEdt(() -> {
+		waitFor("the rows " + Arrays.toString(names) + " to select", () -> {
+			List<String> shown = names(table);
+			if (!shown.containsAll(Arrays.asList(names)))
+			{
+				return false;
+			}
 			app.getFocusManager().setCurrentFocusedComponent(table);
 			table.clearSelection();
 			for (String name : names)
 			{
-				int row = names(table).indexOf(name);
-				assertTrue(name, row >= 0);
-				table.addRowSelectionInterval(row, row);
+				table.addRowSelectionInterval(shown.indexOf(name), shown.indexOf(name));
 			}
-			return null;
+			return true;
 		});
 	}
 
