@@ -105,7 +105,10 @@ public final class Workspace
 		});
 	}
 
-	/** Selects the rows of these names, as clicks into the table do, once the table shows them all. */
+	/**
+	 * Selects the rows of these names, as clicks into the table do, once the table shows them all;
+	 * again when a refresh, which runs off the event thread, takes rows away meanwhile.
+	 */
 	public static void select(final GenericTreeTable table, final String... names) throws Exception
 	{
 		waitFor("the rows " + Arrays.toString(names) + " to select", () -> {
@@ -116,9 +119,16 @@ public final class Workspace
 			}
 			app.getFocusManager().setCurrentFocusedComponent(table);
 			table.clearSelection();
-			for (String name : names)
+			try
 			{
-				table.addRowSelectionInterval(shown.indexOf(name), shown.indexOf(name));
+				for (String name : names)
+				{
+					table.addRowSelectionInterval(shown.indexOf(name), shown.indexOf(name));
+				}
+			}
+			catch (IllegalArgumentException e)
+			{
+				return false;
 			}
 			return true;
 		});
