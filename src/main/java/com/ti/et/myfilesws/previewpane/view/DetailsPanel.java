@@ -12,8 +12,6 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +34,11 @@ public class DetailsPanel extends JPanel
 	 * @param labelKeys the rows' keys
 	 * @param values the rows' values, paired with the keys by position; missing values stay empty
 	 * @param componentName the panel's component name
+	 * @param popupListener makes a value the preview's focused component when it is clicked
+	 * @param focusManager the preview's focus manager, which the popup listener sets
 	 */
 	public DetailsPanel(IResourceManagement resourceManagement, List<String> labelKeys, List<String> values,
-			String componentName, PreviewPopupMouseListener popupListener, final PreviewFocusManager focusManager)
+			String componentName, PreviewPopupMouseListener popupListener, PreviewFocusManager focusManager)
 	{
 		super(new BorderLayout());
 		setName(componentName);
@@ -57,18 +57,10 @@ public class DetailsPanel extends JPanel
 		{
 			JLabel name = new JLabel(resourceManagement.lookupMessage("preview.details." + labelKeys.get(i) + ".text"));
 			name.setFont(name.getFont().deriveFont(Font.BOLD));
-			final PreviewTitleLabel value = new PreviewTitleLabel(i < values.size() ? values.get(i) : "");
+			PreviewTitleLabel value = new PreviewTitleLabel(i < values.size() ? values.get(i) : "");
 			value.setFont(name.getFont().deriveFont(Font.PLAIN));
 			value.setToolTipText(value.getText());
 			value.addMouseListener(popupListener);
-			value.addMouseListener(new MouseAdapter()
-			{
-				@Override
-				public void mousePressed(MouseEvent e)
-				{
-					focusManager.setCurrentFocusedComponent(value);
-				}
-			});
 			mValueLabels.add(value);
 			gbc.gridy = i;
 			gbc.gridx = 0;
