@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.jidesoft.swing.JideSplitButton;
 import com.ti.eps.nav.host.session.ClassSession;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.view.MyFilesMenuBar;
 import com.ti.et.myfilesws.view.MyFilesPerspective;
 import com.ti.et.phoenix.app.Application;
@@ -119,6 +120,39 @@ public class ClassroomJobsTest
 			});
 			List<String> log = Files.readAllLines(new File(ProductConfig.getAppPrefsFolder(), "SessionLogs/session.log").toPath());
 			assertTrue(log.get(log.size() - 1).endsWith("Received [" + doc.getPath() + "]"));
+		}
+		finally
+		{
+			ClassSession.setCurrent(null);
+		}
+	}
+
+	@Test
+	public void webActivitiesAreSentToTheClassOnceAClassIsBegun() throws Exception
+	{
+		GenericTreeTable table = WebJobsTest.showLocation(app, "Math Activities");
+		Action sendToClass = menuBar().myfilesMenuItemMap.get("action.navigatorws.file.sendToClass").getAction();
+		Workspace.select(table, "Linear Functions");
+		assertFalse("no class", sendToClass.isEnabled());
+		ClassSession.setCurrent(new ClassSession());
+		try
+		{
+			File log = new File(ProductConfig.getAppPrefsFolder(), "SessionLogs/session.log");
+			for (String[] names : new String[][] { { "Linear Functions" }, { "Linear Functions", "Shapes and Angles" } })
+			{
+				Workspace.select(table, names);
+				assertTrue(sendToClass.isEnabled());
+				Workspace.onEdt(() -> {
+					sendToClass.actionPerformed(null);
+					return null;
+				});
+				List<String> lines = Files.readAllLines(log.toPath());
+				String last = lines.get(lines.size() - 1);
+				for (String name : names)
+				{
+					assertTrue(last, last.contains(name));
+				}
+			}
 		}
 		finally
 		{

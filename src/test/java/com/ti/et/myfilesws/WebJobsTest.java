@@ -199,7 +199,7 @@ public class WebJobsTest
 	}
 
 	/** Shows a web location with no filters or keywords left from before and waits for its activities. */
-	private static GenericTreeTable showLocation(MyFilesApplication app, String name) throws Exception
+	static GenericTreeTable showLocation(MyFilesApplication app, String name) throws Exception
 	{
 		final LeftViewer left = app.getLeftViewer();
 		LeftTreeNode web = left.getNode("action.myfiles.viewWebContent.text");

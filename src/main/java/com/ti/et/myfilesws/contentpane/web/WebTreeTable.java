@@ -1,6 +1,7 @@
 package com.ti.et.myfilesws.contentpane.web;
 
 import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.actions.controller.file.SendSelectedFilesAction;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.ContentPaneMenu;
 import com.ti.et.myfilesws.contentpane.base.BaseContentPanel;
@@ -8,6 +9,7 @@ import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTableModel;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.controller.MyFilesSelectionInterface;
+import com.ti.et.phoenix.app.ProductConfig;
 
 import java.awt.dnd.DnDConstants;
 import java.awt.event.MouseAdapter;
@@ -75,6 +77,12 @@ public class WebTreeTable extends GenericTreeTable implements MyFilesSelectionIn
 		states.put("action.myfiles.sendToHH", isSendToConnectedHandheldsEnabled());
 		states.put("action.myfiles.saveSelectedToTT", isSendToConnectedHandheldsEnabled());
 		states.put("action.myfiles.selectAll", isSelectAllEnabled());
+		if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
+		{
+			SendSelectedFilesAction sendToClassAction = (SendSelectedFilesAction) mApp.getActionManager().getAction(
+					"action.navigatorws.file.sendToClass");
+			states.put("action.navigatorws.file.sendToClass", sendToClassAction.checkForValidSelectionAndSession());
+		}
 
 		myFilesActionManager.updateActions(states);
 	}
