@@ -23,6 +23,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.ListModel;
 
 import org.junit.AfterClass;
@@ -39,6 +40,7 @@ public class HandheldJobsTest
 {
 	private static MyFilesApplication app;
 	private static File hh;
+	private static String chosenName;
 
 	@BeforeClass
 	public static void connect() throws Exception
@@ -179,7 +181,7 @@ public class HandheldJobsTest
 	}
 
 	@Test
-	public void saveSelectedCopiesAFolderIntoAnExistingOneAndThenAFile() throws Exception
+	public void saveSelectedCopiesAFolderIntoAnExistingOneThenActivitiesAndAFile() throws Exception
 	{
 		File dest = Workspace.newFolder("saved");
 		new File(dest, "Lessons").mkdir();
@@ -190,7 +192,14 @@ public class HandheldJobsTest
 		chooser.join(10000);
 		Workspace.waitFor("the saved folder", () -> new File(dest, "Lessons/Graphs.tns").isFile());
 
-		Workspace.select(table, "Welcome.tns");
+		Workspace.select(WebJobsTest.showLocation(app, "Math Activities"), "Linear Functions", "Shapes and Angles");
+		chooser = choose(new File(dest, "web"));
+		Workspace.run("action.myfiles.saveSelected");
+		chooser.join(10000);
+		assertEquals("", chosenName);
+		Workspace.waitFor("the saved activities", () -> new File(dest, "web/Linear Functions.tns").isFile());
+
+		Workspace.select(showHandheld(), "Welcome.tns");
 		chooser = choose(new File(dest, "Copy.tns"));
 		Workspace.run("action.myfiles.saveSelected");
 		chooser.join(10000);
@@ -348,6 +357,7 @@ public class HandheldJobsTest
 				Window dialog = Workspace.dialogWith(JFileChooser.class);
 				Workspace.onEdt(() -> {
 					JFileChooser fc = Workspace.find(dialog, JFileChooser.class, c -> true);
+					chosenName = Workspace.find(fc, JTextField.class, c -> true).getText();
 					fc.setSelectedFile(file);
 					fc.approveSelection();
 					return null;

@@ -83,6 +83,7 @@ public class SaveSelectedHandler {
 		String destination = null;
 		int mode = -1;
 		String nextSelectedFile = null;
+		isFolder = false;
 		if (mFiles == null || mFiles.length == 0) {
 			return;
 		}
@@ -127,7 +128,6 @@ public class SaveSelectedHandler {
 					mode = JFileChooser.DIRECTORIES_ONLY;
 					nextSelectedFile = mFiles[0].getName();
 				} else {
-					isFolder = false;
 					mode = JFileChooser.FILES_ONLY;
 					nextSelectedFile = mFiles[0].getName();
 				}
