@@ -29,6 +29,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -39,6 +40,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -195,23 +197,29 @@ public class ComputerJobsTest
 	}
 
 	@Test
-	public void deleteAsksThenRemovesTheFile() throws Exception
+	public void theDeleteKeyAsksThenRemovesTheFile() throws Exception
 	{
 		File folder = Workspace.newFolder("delete");
 		Workspace.tns(folder, "keep.tns");
 		Workspace.tns(folder, "gone.tns");
 		FileTreeTable table = Workspace.show(folder, "keep.tns", "gone.tns");
 
-		Workspace.select(table, "gone.tns");
-		Thread clicker = Workspace.answer("No");
-		Workspace.run("action.myfiles.delete");
-		clicker.join(10000);
-		assertTrue(new File(folder, "gone.tns").exists());
-
-		Workspace.select(table, "gone.tns");
-		clicker = Workspace.answer("Yes");
-		Workspace.run("action.myfiles.delete");
-		clicker.join(10000);
+		JTree tree = Workspace.find(app.getLeftViewer(), JTree.class, t -> true);
+		for (String answer : new String[] { "No", "Yes" })
+		{
+			assertTrue(new File(folder, "gone.tns").exists());
+			Thread clicker = Workspace.answer(answer);
+			Workspace.onEdt(() -> {
+				// A click on a row selects it before the table takes the focus from the left tree.
+				tree.dispatchEvent(new FocusEvent(tree, FocusEvent.FOCUS_GAINED));
+				int row = Workspace.names(table).indexOf("gone.tns");
+				table.setRowSelectionInterval(row, row);
+				table.dispatchEvent(new FocusEvent(table, FocusEvent.FOCUS_GAINED));
+				table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+				return null;
+			});
+			clicker.join(10000);
+		}
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
 	}
 

@@ -54,6 +54,17 @@ public abstract class MasterBaseAbstractAction extends AbstractAction
 		}
 	}
 
+	/**
+	 * Stores the state and tells the listeners, such as menu items, the state that isEnabled()
+	 * answers, also when the stored state stays the same: an action may work its state out itself.
+	 */
+	@Override
+	public void setEnabled(boolean newValue)
+	{
+		enabled = newValue;
+		firePropertyChange("enabled", null, isEnabled());
+	}
+
 	/** Returns the icon shown on toolbar buttons (the large icon if set, else the small one). */
 	public Icon getToolBarIcon()
 	{
