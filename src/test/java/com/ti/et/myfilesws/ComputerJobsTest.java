@@ -11,6 +11,7 @@ import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.SearchContentPane;
+import com.ti.et.myfilesws.contentpane.computer.ComputerTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
 import com.ti.et.myfilesws.previewpane.view.DetailsPanel;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -221,6 +223,22 @@ public class ComputerJobsTest
 			clicker.join(10000);
 		}
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
+	}
+
+	@Test
+	public void theHiddenFilesBarShowsOnlyOverAFolderThatHidesFiles() throws Exception
+	{
+		File hiding = Workspace.newFolder("hiding");
+		Workspace.tns(hiding, "shown.tns");
+		Files.write(new File(hiding, "hidden.txt").toPath(), "x".getBytes());
+		File only = Workspace.newFolder("documents");
+		Workspace.tns(only, "a.tns");
+		FileTreeTable table = Workspace.show(only, "a.tns");
+		JPanel bar = Workspace.onEdt(() -> ((ComputerTreeTable) table).getNonTIContentWarningPanel());
+		Workspace.onEdt(() -> table.gotoFolder(hiding.getPath(), table.getCurrentFile().getDevice()));
+		Workspace.waitFor("the bar over " + hiding, () -> bar.isVisible());
+		Workspace.onEdt(() -> table.gotoFolder(only.getPath(), table.getCurrentFile().getDevice()));
+		Workspace.waitFor("the bar to go", () -> !bar.isVisible());
 	}
 
 	@Test

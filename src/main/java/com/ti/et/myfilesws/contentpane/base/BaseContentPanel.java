@@ -20,6 +20,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -76,6 +78,8 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 	private final JScrollPane scrollPane;
 
 	private final DefaultOverlayable overlayable;
+
+	private final ExecutorService warningChecks = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Builds the model from the prototype row and the table before the layout, so the table exists
@@ -373,7 +377,7 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 
 	/**
 	 * Shows or hides the warning for the folder now shown; the folder is listed off the event
-	 * thread.
+	 * thread, one check after another, so the answer for the folder shown last comes last.
 	 */
 	private void updateNonTIContentWarningPanel()
 	{
@@ -381,13 +385,13 @@ public abstract class BaseContentPanel extends AbstractContentPane implements IF
 		{
 			return;
 		}
-		new Thread(new Runnable()
+		warningChecks.execute(new Runnable()
 		{
 			public void run()
 			{
 				setNonTIContentWarningVisible(shouldDisplayWarningRow());
 			}
-		}).start();
+		});
 	}
 
 	// ------------------------------------------------------------------------------------------
