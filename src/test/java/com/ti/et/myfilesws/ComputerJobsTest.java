@@ -154,6 +154,20 @@ public class ComputerJobsTest
 	}
 
 	@Test
+	public void selectAllSelectsEveryRowWhenNoneIsSelected() throws Exception
+	{
+		File folder = Workspace.newFolder("selectall");
+		Workspace.tns(folder, "a.tns");
+		Workspace.tns(folder, "b.tns");
+		FileTreeTable table = Workspace.show(folder, "a.tns", "b.tns");
+		Workspace.select(table, "a.tns");
+		Workspace.select(table);
+		Workspace.waitFor("Select All", () -> Workspace.action("action.myfiles.selectAll").isEnabled());
+		Workspace.run("action.myfiles.selectAll");
+		assertEquals(2, (int) Workspace.onEdt(() -> table.getSelectedRowCount()));
+	}
+
+	@Test
 	public void copyAndPasteThroughTheClipboard() throws Exception
 	{
 		File from = Workspace.newFolder("copyfrom");

@@ -174,7 +174,7 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
         map.put("action.myfiles.saveSelectedToTT", isSendSelectedToTTEnable());
         map.put("action.myfiles.saveSelected", false);
 
-        map.put("action.myfiles.selectAll", isDeselectAllEnabled());
+        map.put("action.myfiles.selectAll", isSelectAllEnabled());
 
         // check if the action CE is enabled
         if (ProductConfig.isClassroomEdition() && ProductConfig.isNetworkEnabled())
