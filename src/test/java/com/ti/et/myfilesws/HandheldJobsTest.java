@@ -12,19 +12,27 @@ import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.transferTool.implementation.TransferTool;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,6 +99,30 @@ public class HandheldJobsTest
 			return null;
 		});
 		waitPane(table, "Graphs.tns");
+	}
+
+	@Test
+	public void rightClickingARowAgainSelectsItForTheMenu() throws Exception
+	{
+		FileTreeTable list = showList();
+		Workspace.onEdt(() -> {
+			list.expandRow(Workspace.names(list).indexOf(hh.getName()));
+			return null;
+		});
+		waitPane(list, "Lessons", "Welcome.tns");
+		for (int i = 0; i < 2; i++)
+		{
+			Workspace.select(list, "Lessons");
+			rightClick(list, "Welcome.tns");
+			assertEquals(Arrays.asList(Workspace.names(list).indexOf("Welcome.tns")), Workspace.onEdt(() -> {
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+				return Arrays.stream(list.getSelectedRows()).boxed().collect(Collectors.toList());
+			}));
+		}
+		Workspace.onEdt(() -> {
+			list.toggleRow(list.getRowAt(Workspace.names(list).indexOf(hh.getName())));
+			return null;
+		});
 	}
 
 	@Test
@@ -310,6 +342,24 @@ public class HandheldJobsTest
 		});
 		waitPane(list, hh.getName());
 		return list;
+	}
+
+	/** Right-clicks the row's name with the pointer, as a user opens its menu, and waits for the menu. */
+	private static void rightClick(FileTreeTable table, String name) throws Exception
+	{
+		Point at = Workspace.onEdt(() -> {
+			Rectangle cell = table.getCellRect(Workspace.names(table).indexOf(name), 0, true);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, table);
+			return p;
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(at.x, at.y);
+		Workspace.waitFor("the pointer over " + name, () -> table.getMousePosition() != null);
+		robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+		Workspace.waitFor("the menu", () -> Arrays.stream(Window.getWindows()).anyMatch(
+				w -> w.isShowing() && Workspace.find(w, JPopupMenu.class, m -> m.isShowing()) != null));
 	}
 
 	private static FileTreeTable pane(int type)

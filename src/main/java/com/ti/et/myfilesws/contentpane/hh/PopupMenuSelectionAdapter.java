@@ -13,7 +13,7 @@ class PopupMenuSelectionAdapter implements PopupMenuListener {
 
 	/**
 	 * Remembers which row was right-clicked last time so the preview pane is refreshed only when
-	 * the clicked row changes.
+	 * the clicked row changes or is not selected.
 	 */
 	private GenericTreeTable treeTable;
 	private int    lastRow = 0;
@@ -59,7 +59,7 @@ class PopupMenuSelectionAdapter implements PopupMenuListener {
 		}
 
 		//Add the row that was just right-clicked and show the corresponding details in the preview pane
-		if (lastRow != currentRow) {
+		if (lastRow != currentRow || !treeTable.isRowSelected(currentRow)) {
 			// A click below the last row gives -1 from rowAtPoint, which is still passed here.
 			treeTable.getSelectionModel().addSelectionInterval(currentRow, currentRow);
 			treeTable.notifyPreviewPane();
