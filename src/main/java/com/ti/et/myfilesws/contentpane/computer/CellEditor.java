@@ -137,8 +137,8 @@ public class CellEditor extends AbstractCellEditor implements TableCellEditor
 		{
 			final Status status = new Status(null);
 			
-			// The rename runs on its own thread, so status is usually still unset when checked
-			// below and the refresh can happen before the rename finishes.
+			// CouldTakeAwhile returns once the rename has run, so the status checked below and the
+			// refresh that follows see its result.
 			new CouldTakeAwhile(new Runnable() {
 
 				public void run()

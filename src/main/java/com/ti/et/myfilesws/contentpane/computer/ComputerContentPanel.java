@@ -21,6 +21,7 @@ import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import java.awt.Dimension;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -110,9 +111,11 @@ public class ComputerContentPanel extends BaseContentPanel {
 						firstParent, null);
 				
 				// parentRow is sized to the full listing; on cancellation the remaining slots stay
-				// null.
-				treeTable.parentRow = new GenericRow[childrens.length];
-				treeTable.currentRow = treeTable.parentRow;
+				// null. Each listing fills its own array, so a replaced worker never writes into
+				// the array of the listing that replaced it.
+				final GenericRow[] rows = new GenericRow[childrens.length];
+				treeTable.parentRow = rows;
+				treeTable.currentRow = rows;
 				
 				int i=0;
 				for(IFile child: childrens)
@@ -123,7 +126,7 @@ public class ComputerContentPanel extends BaseContentPanel {
 					}
 					ComputerRow row = new ComputerRow(child, mApp);
 					publish(row);
-					treeTable.parentRow[i] = row;
+					rows[i] = row;
 					i++;
 				}
 				return null;
@@ -143,6 +146,12 @@ public class ComputerContentPanel extends BaseContentPanel {
 			{
 				// Populated flags and breadcrumb update only for a worker that was not cancelled.
 				if(!isCancelled()){
+					try {
+						get();
+					}
+					catch (InterruptedException | ExecutionException e) {
+						LOG.log(Level.SEVERE, "Unable to list the folder", e);
+					}
 					tableModel.refresh();
 					isPopulated = true;
 					isPopulating = false;
