@@ -106,7 +106,7 @@ public class HHParentRow extends GenericRow
 					mStorage[1] = NOT_AVAILABLE;
 					mOS = "--";
 				}
-				if (file.getDevice() != null)
+				if (mDevice != null)
 				{
 					icon = mApp.getResourceManager().createImageIcon(
 						mApp.getResourceManager().lookupMessage("ContentPane.hhParent.device.icon"));
@@ -147,7 +147,8 @@ public class HHParentRow extends GenericRow
 	
 	/**
 	 * The listing is fetched once and cached in mChildrens. Folders come first and files follow,
-	 * each group in listing order. Files never get children, so the method returns null for them.
+	 * each group in listing order. Files never get children, so the method returns null for them,
+	 * as it does, caching nothing, when the listing fails.
 	 */
 	public List<?> getChildren()
 	{
@@ -165,6 +166,7 @@ public class HHParentRow extends GenericRow
                 catch (Exception e)
                 {
                     LOG.log(Level.SEVERE, "getChildren caught an exception", e);
+                    return null;
                 }
 				List<HHParentRow> filesArray = new ArrayList<HHParentRow>();
 				List<HHParentRow> fileArray = new ArrayList<HHParentRow>();
