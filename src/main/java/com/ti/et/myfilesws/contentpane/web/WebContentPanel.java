@@ -295,7 +295,7 @@ public class WebContentPanel extends BaseContentPanel
 	
 	/**
 	 * Lists the device root, filtered by criteria when it is not null, and keeps only non-null
-	 * files with a size above zero.
+	 * files with a size above zero; a listing that fails gives no rows.
 	 */
 	public List<WebRow> createFileList(ISelectable selected, SearchCriteria criteria){
 		
@@ -335,7 +335,7 @@ public class WebContentPanel extends BaseContentPanel
 			LOG.severe(e.getMessage());
 		}
 		
-      return null;
+      return new ArrayList<WebRow>();
 	}
 	
 	/**
