@@ -41,7 +41,6 @@ public class MyLabelUI extends BasicLabelUI {
 			// shorten the text until it fits the width of the clipped layout
 			do
 			{
-				oldWidth = fontMetrics.stringWidth(str);
 				try
 				{
 					str = Filename.truncate(text, strL--, true);
@@ -50,6 +49,7 @@ public class MyLabelUI extends BasicLabelUI {
 				{
 					return clipString;
 				}
+				oldWidth = fontMetrics.stringWidth(str);
 			}
 			while (oldWidth > width);
 			

@@ -167,7 +167,10 @@ public class HHContentPane extends BaseContentPanel implements ConnectedDevicesC
 		optionPane.setMessage(errorMessage);
 		optionPane.setMessageType(JOptionPane.WARNING_MESSAGE);
 		// A new dialog is built on every disconnect, parented to the active window, so it appears
-		// over whatever window currently has focus.
+		// over whatever window currently has focus; the one before is released.
+		if (disconnectedError != null) {
+			disconnectedError.dispose();
+		}
 		disconnectedError = optionPane.createDialog(FocusManager.getCurrentManager().getActiveWindow(), 
 				mApp.getResourceManager().lookupMessage("ContentPane.HandheldDisconnected.title"));
 		disconnectedError.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);

@@ -190,7 +190,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 
 	/**
 	 * A single option pane is reused. Each call sets a new message and creates a new dialog over
-	 * the window that is active at that moment.
+	 * the window that is active at that moment, releasing the one before.
 	 */
 	private void updateDisconnectedDialog(IDevice disconnectedDevice)
 	{
@@ -204,6 +204,10 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 		optionPane.setMessage(tmpDeviceName + " "
 				+ getResourceManagement().lookupMessage("ContentPane.HandheldDisconnected.msg"));
 		optionPane.setMessageType(JOptionPane.WARNING_MESSAGE);
+		if (disconnectedError != null)
+		{
+			disconnectedError.dispose();
+		}
 		disconnectedError = optionPane.createDialog(FocusManager.getCurrentManager().getActiveWindow(), mApp
 				.getResourceManager().lookupMessage("ContentPane.HandheldDisconnected.title"));
 	}

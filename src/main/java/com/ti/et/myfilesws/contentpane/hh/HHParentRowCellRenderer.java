@@ -212,9 +212,7 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
                 	if(batteryPercent > 100) {
                 		batteryPercent = 100;
                 	}
-                	// The clamped batteryPercent is not what gets formatted; the original value is
-                	// passed, so 150 would still print "150%".
-                	batteryValue = formatPercentage((Integer)value, 100);
+                	batteryValue = formatPercentage(batteryPercent, 100);
                 } 
                 else if(batteryPercent >= 0 && batteryPercent <= 2 ) {
                     batteryValue  = criticalBatteryStr;

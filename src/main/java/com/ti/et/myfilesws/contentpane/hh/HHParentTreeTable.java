@@ -113,7 +113,7 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 				super.paste( (getSelectedFile() == null) ? getCurrentFile() : getSelectedFile().isFile() ? getSelectedFile().getParent() : getSelectedFile() );
 			}
 		} catch (FileManagementException e ) {
-			LOG.warning("Error Pasting a File");
+			LOG.log(Level.WARNING, "Error Pasting a File", e);
 		}
 			
 	}
@@ -276,16 +276,16 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
                                     "ContentPane.CreateFolder.NewFolderName"),
                             null);
 
-                    
+                    LOG.info("Folder Created:" + mCreatedFolder);
                 } catch (Exception e) {
-                    LOG.warning("Error! Can not create a folder in this path");
+                    LOG.log(Level.WARNING, "Error! Can not create a folder in this path", e);
                 }
-            	LOG.info("Folder Created:" + mCreatedFolder);
             }
         });
 
         // The refresh below depends on mCreatedFolder being set by this task; if creation fails it
-        // keeps its previous value.
+        // stays null.
+        mCreatedFolder = null;
         cta.start();
 
         if (mCreatedFolder != null) {

@@ -30,7 +30,7 @@ public class MyLinksReader extends DefaultHandler {
     private List<MyLink> linksByLocale;
     private String attr;
     private CharArrayWriter contents;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private static final Logger LOG = Logger.getLogger(MyLinksReader.class.getName());
 
     // XML tags
