@@ -125,6 +125,10 @@ public class ClassroomJobsTest
 		{
 			ClassSession.setCurrent(null);
 		}
+		// The pane's menu item, chosen once the class has ended, sends nothing.
+		Workspace.run("action.navigatorws.file.sendToClass");
+		List<String> log = Files.readAllLines(new File(ProductConfig.getAppPrefsFolder(), "SessionLogs/session.log").toPath());
+		assertTrue(log.get(log.size() - 1).endsWith("Class ended"));
 	}
 
 	@Test

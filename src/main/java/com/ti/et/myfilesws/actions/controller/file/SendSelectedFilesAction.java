@@ -77,6 +77,8 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 				localFile[i] = selectedItems[i].getIFile();
 			}
 			File[] downloadedFiles = ((MyFilesApplication) mApp.getParentApp().getAppDelegateManager().getDelegate("myfiles")).downloadWebFiles(localFile);
+			if (downloadedFiles == null)
+				throw new IOException("Not every selected web file was downloaded");
 			List<File> files = new ArrayList<File>();
 			for(File file : downloadedFiles)
 				files.add(file);
@@ -95,19 +97,18 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 			}
 		} 
 		catch (IOException e) {
-			// On IOException sendableFiles stays null and the SendableToClassList is built from
-			// null.
+			// On IOException sendableFiles stays null and nothing is sent.
 			LOG.log(Level.WARNING, e.getMessage(), e);
+		}
+		// Skip sending without files or a class period, or if no classes contain any deliverable
+		// object types.
+		if (sendableFiles == null || ClassSession.getCurrent() == null || ClassSession.getCurrent().getPeriod() == null || !isValidSendFiles(sendableFiles)) {
+			return;
 		}
 		// Set up new SendableToClassList
 		sendableToClassList = new SendableToClassList(sendableFiles,
 			ClassSession.getCurrent().getPeriod());
 		
-		// Skip sending if no classes contain any deliverable object
-		// types.
-		if (!isValidSendFiles(sendableFiles) || ClassSession.getCurrent() == null || ClassSession.getCurrent().getPeriod() == null) {
-			return;
-		}
 		getSendFilesAction().sendFiles(sendableToClassList);
 		
 	}
