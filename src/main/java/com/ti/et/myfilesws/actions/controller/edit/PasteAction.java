@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.edit;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
@@ -44,11 +45,10 @@ public class PasteAction extends MyFilesBaseAbstractAction
 	
 	public boolean isPasteEnabled()
 	{
-		// The cast comes before the null check, so a tree table of another type throws a
-		// ClassCastException instead of returning false.
-		MyFilesMyContentPaneActionsInterface actions = (MyFilesMyContentPaneActionsInterface) this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		// A tree table of another type returns false.
+		GenericTreeTable actions = this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		if(null != actions  &&  actions instanceof MyFilesMyContentPaneActionsInterface)
-			return actions.isPasteEnabled();
+			return ((MyFilesMyContentPaneActionsInterface) actions).isPasteEnabled();
 		return false;
 	}
 	

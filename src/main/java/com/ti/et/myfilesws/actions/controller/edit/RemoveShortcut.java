@@ -2,8 +2,8 @@ package com.ti.et.myfilesws.actions.controller.edit;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.computer.ComputerParentTreeTable;
-import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
@@ -38,7 +38,7 @@ public class RemoveShortcut extends MyFilesBaseAbstractAction
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		MyFilesMyContentPaneActionsInterface actions = (MyFilesMyContentPaneActionsInterface) this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable actions = this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// In the computer tree table the selected file's node loses its shortcut and its row is
 		// removed; anywhere else the left viewer's current node is used.
 		if(null != actions && (actions instanceof ComputerParentTreeTable))

@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.file;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
 
@@ -34,13 +35,11 @@ public class NewFolderAction extends MyFilesBaseAbstractAction {
 		{
 			return false;
 		}
-		// This cast runs before the instanceof check below, so a tree table that doesn't implement
-		// the interface throws here instead of returning false.
-		MyFilesMyContentPaneActionsInterface selectionManager = (MyFilesMyContentPaneActionsInterface) mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable selectionManager = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		
 		if(null != selectionManager && selectionManager instanceof MyFilesMyContentPaneActionsInterface)
 		{
-			return selectionManager.isNewFolderEnabled();
+			return ((MyFilesMyContentPaneActionsInterface)selectionManager).isNewFolderEnabled();
 		}
 		
 		return false;

@@ -28,13 +28,11 @@ public class UpLevelAction extends MyFilesBaseAbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // If the current tree table does not implement the content-pane interface, the cast below
-        // throws ClassCastException; the instanceof check above does not guard it.
+        // Only a tree table that implements the content-pane interface goes up a level.
         GenericTreeTable currentTreeTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
         if (currentTreeTable instanceof MyFilesMyContentPaneActionsInterface) {
-           
-        };
-    	((MyFilesMyContentPaneActionsInterface) currentTreeTable).doUpLevel();
+            ((MyFilesMyContentPaneActionsInterface) currentTreeTable).doUpLevel();
+        }
         
     }
 }
