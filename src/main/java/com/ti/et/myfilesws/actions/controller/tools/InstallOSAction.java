@@ -122,7 +122,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
             IDevice theSelectedIDevice = getSelectedDevice();
             List connectedNodeIDList = getConnectedNodes();
             // With no selection and exactly one connected NavNet node, that node is used;
-            // otherwise the device stays null and the toString call below fails.
+            // otherwise the device stays null and nothing is installed.
             if (theSelectedIDevice == null)
                 if (connectedNodeIDList.size() == 1)
                 {
@@ -131,7 +131,9 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
                 }
 
             Action pxConnectAction = ipxConnectExternalAPI.getInstallOSAction();
-            if (null != pxConnectAction) {
+            if (null == theSelectedIDevice) {
+                LOG.log(Level.SEVERE, "No device is selected to install the OS to");
+            } else if (null != pxConnectAction) {
 
                 IPXDevice preInstallOSDevice = ipxConnectExternalAPI.getConnectedDevice();
                 
@@ -194,6 +196,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
                     // the check; enabled then becomes false.
                     deviceNotSelected = true;
                     enabled = true;
+                    multipleSelectedDevices.clear();
 
                     for (ISelectable selectable : theSelectionArray) {
                         IDevice theSelIDevice = selectable.getIDevice();
@@ -272,8 +275,10 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
         SwingUtilities.invokeLater(new Runnable(){
 
             public void run() {
-                //This is the simplest way to refresh the state of the actions.
-                setEnabled(isEnabled());
+                //This is the simplest way to refresh the state of the actions; the stored flag
+                // keeps the selection's state for when the transfer tool closes.
+                boolean enabled = isEnabled();
+                firePropertyChange("enabled", !enabled, enabled);
             }
         });
     }
