@@ -133,6 +133,7 @@ public class SaveSelectedHandler {
 				}
 			} catch (FileManagementException e) {
 				LOG.log(Level.INFO, e.getMessage(), e);
+				return;
 			}
 			if (PlatformManagement.isMac()) {
 				destination = getDestinationFromTIFileChooserForMac(
@@ -230,11 +231,11 @@ public class SaveSelectedHandler {
 		int resultFileChooser = chooser.showSaveDialog(mApp.getMainFrame());
 		if (resultFileChooser == JFileChooser.APPROVE_OPTION) {
 			path = chooser.getSelectedFile().getAbsolutePath();
-			// In folder mode the chosen folder is extended with the item's name, unless the name
-			// already appears in the path; for example, choosing /tmp for "A" gives /tmp/A.
+			// In folder mode the chosen folder is extended with the item's name, unless the path
+			// already ends in it; for example, choosing /tmp for "A" gives /tmp/A.
 			if (chooser.isDirectorySelectionEnabled()
 					&& nextSelectedFile != null
-					&& path.indexOf(nextSelectedFile) < 0) {
+					&& !nextSelectedFile.equals(new File(path).getName())) {
 				path = path + File.separator + nextSelectedFile;
 			}
 			if (path != null) {
@@ -408,14 +409,12 @@ public class SaveSelectedHandler {
 	 */
 	private String getLastDirectory() {
 		String path = null;
-		try {
-			// Read from the working directory; a missing or unreadable file is logged and gives
-			// null.
-			FileInputStream inputStream = new FileInputStream(
+		// Read from the working directory; a missing or unreadable file is logged and gives
+		// null.
+		try (FileInputStream inputStream = new FileInputStream(
 					"lastdirectory.ser");
-			ObjectInputStream objectStream = new ObjectInputStream(inputStream);
+				ObjectInputStream objectStream = new ObjectInputStream(inputStream)) {
 			path = (String) objectStream.readObject();
-			objectStream.close();
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, e.getMessage(),e);
 		}
