@@ -74,12 +74,13 @@ public class SendToClassAction extends ContentPaneSelectionDrivenAction {
 						}
 					}catch(FileManagementException e){
 						LOG.severe("Error with send to class: "+e.toString());
+						error = true;
 					}
 						
 				}
 				
-				// Nothing in this method sets error to true, so this dialog is never shown from
-				// here.
+				// A file that could not be listed or sent shows this dialog once, after the others
+				// were sent.
 				if(error){
 					String title = 
 						myFilesApp.getResourceManager().lookupMessage("Error.Send2Class.fileconversionFailed.title");

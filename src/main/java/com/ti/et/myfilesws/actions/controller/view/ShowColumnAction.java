@@ -75,6 +75,7 @@ public class ShowColumnAction extends AbstractAction {
                 for (int i = 0; i < table.getColumnModel().getColumnCount(); i++) {
                     if (table.getColumnModel().getColumn(i).getHeaderValue().toString().equals(tableColumn.getHeaderValue().toString())) {
                         table.removeColumn(table.getColumnModel().getColumn(i));
+                        i--;
                     }
                 }
             }
