@@ -115,6 +115,18 @@ public class LinksJobsTest
 		}
 	}
 
+	@Test
+	public void theLinksMenuLeavesTheLinksAloneOverTheWebContent() throws Exception
+	{
+		Workspace.select(table, "Science Activities");
+		WebJobsTest.showLocation(app, "Math Activities");
+		for (String key : new String[] { "addLink", "editLink", "removeLink", "moveLinkToTop", "moveupLink", "movedownLink", "moveLinkToBottom" })
+		{
+			Workspace.run("action.myfiles.myLinks." + key);
+		}
+		assertEquals(Arrays.asList("Math Activities", "Science Activities"), stored());
+	}
+
 	private void waitNames(String... names) throws Exception
 	{
 		Workspace.waitFor("the links " + Arrays.toString(names), () -> Workspace.names(table).equals(Arrays.asList(names)));

@@ -3,6 +3,7 @@ package com.ti.et.myfilesws.actions.controller.edit;
 import com.ti.education.utils.gui.JTIMenuItem;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.myfilesws.leftpanel.CreateShortcutDialog;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -40,11 +41,11 @@ public class CreateShortcut extends MyFilesBaseAbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 
-		// The cast runs before the null check, so a current tree table that isn't a
-		// MyFilesMyContentPaneActionsInterface throws here.
-		MyFilesMyContentPaneActionsInterface actions = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
-		if(null != actions  &&  actions instanceof MyFilesMyContentPaneActionsInterface)
+		// A current tree table that isn't a MyFilesMyContentPaneActionsInterface does nothing.
+		GenericTreeTable table = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		if(null != table  &&  table instanceof MyFilesMyContentPaneActionsInterface)
 		{
+			MyFilesMyContentPaneActionsInterface actions = (MyFilesMyContentPaneActionsInterface) table;
 			// A menu item opens the dialog; any other source, such as a key binding, creates the
 			// shortcut directly, and only if the pane allows it.
 			if(e.getSource() instanceof JTIMenuItem)

@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -39,15 +40,14 @@ public class AddNewLinkAction extends MyFilesBaseAbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		// The cast runs before the null and instanceof checks, so a table of another type throws
-		// ClassCastException here, and instanceof can only reject null.
-		MyFilesMyContentPaneActionsInterface pane = (MyFilesMyContentPaneActionsInterface) mApp
+		// A table of another type adds nothing.
+		GenericTreeTable pane = mApp
 				.getContentPaneManager().getCurrentPane().getTreeTable();
 		if(null != pane && pane instanceof MyFilesMyContentPaneActionsInterface 
-				&& pane.isAddLinkEnabled()){
+				&& ((MyFilesMyContentPaneActionsInterface) pane).isAddLinkEnabled()){
 			// The pane's own enabled flag is checked again so the link is added only when the
 			// table allows it.
-			pane.doAddLink();
+			((MyFilesMyContentPaneActionsInterface) pane).doAddLink();
 		}
 		
 	}
@@ -59,7 +59,7 @@ public class AddNewLinkAction extends MyFilesBaseAbstractAction {
 	public boolean isAddLinkEnabled(){
 		// This check is limited to MyLinksTable; actionPerformed accepts any content pane
 		// implementing the interface.
-		MyFilesMyContentPaneActionsInterface pane = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager() .getCurrentPane().getTreeTable();
+		GenericTreeTable pane = mApp.getContentPaneManager() .getCurrentPane().getTreeTable();
 		boolean isAddLinkEnabled = null!= pane && pane instanceof MyLinksTable ? ((MyLinksTable)pane).isAddLinkEnabled():false;
 		return isAddLinkEnabled;
 	}

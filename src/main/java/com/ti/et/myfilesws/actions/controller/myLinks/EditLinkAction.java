@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -55,7 +56,7 @@ public class EditLinkAction extends MyFilesBaseAbstractAction {
 	 * @return enable/disable edit link based on the current table 
 	 */
 	public boolean isEditLinkEnabled(){
-		MyFilesMyContentPaneActionsInterface myLinksTable = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable myLinksTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// A null or non-MyLinksTable pane gives false instead of asking the table.
 		boolean isEditLinkEnabled = null!= myLinksTable && myLinksTable instanceof MyLinksTable?
 				((MyLinksTable)myLinksTable).isEditLinkEnabled():false;

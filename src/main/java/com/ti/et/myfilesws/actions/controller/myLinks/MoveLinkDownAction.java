@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -52,7 +53,7 @@ public class MoveLinkDownAction extends MyFilesBaseAbstractAction {
 	 * @return enable/disable move link down based on current table 
 	 */
 	public boolean isMoveLinkDownEnabled(){
-		MyFilesMyContentPaneActionsInterface myLinksTable = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable myLinksTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// Only a MyLinksTable is asked; any other pane, or null, disables the action.
 		boolean isMoveLinkDownEnabled = null!= myLinksTable && myLinksTable instanceof MyLinksTable?
 				((MyLinksTable)myLinksTable).isMoveLinkDownEnabled():false;

@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -54,7 +55,7 @@ public class MoveLinkToBottomAction extends MyFilesBaseAbstractAction {
 	 * @return enable/disable Move Link To Bottom based on the current table; false if it is not a MyLinksTable
 	 */
 	public boolean isMoveLinkToBottomEnabled(){
-		MyFilesMyContentPaneActionsInterface myLinksTable = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable myLinksTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// A null pane or a different table type gives false.
 		boolean isMoveLinkToBottomEnabled = null!= myLinksTable && myLinksTable instanceof MyLinksTable?
 				((MyLinksTable)myLinksTable).isMoveLinkToBottomEnabled():false;

@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -52,7 +53,7 @@ public class MoveLinkToTopAction extends MyFilesBaseAbstractAction {
 	 * @return true if the current table is My Links table and allows moving the link to the top.
 	 */
 	public boolean isMoveLinkToTopEnabled(){
-		MyFilesMyContentPaneActionsInterface myLinksTable = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable myLinksTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// Only a MyLinksTable decides; a null or other pane yields false.
 		boolean isMoveLinkToTopEnabled = null!= myLinksTable && myLinksTable instanceof MyLinksTable?
 				((MyLinksTable)myLinksTable).isMoveLinkToTopEnabled():false;

@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -52,7 +53,7 @@ public class MoveLinkUpAction extends MyFilesBaseAbstractAction {
 	 * @return true if current pane is my links table and allows moving the link up
 	 */
 	public boolean isMoveLinkUpEnabled(){
-		MyFilesMyContentPaneActionsInterface myLinksTable = (MyFilesMyContentPaneActionsInterface)mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		GenericTreeTable myLinksTable = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		// A null or non-MyLinksTable pane yields false without asking the table.
 		boolean isMoveLinkUpEnabled = null!= myLinksTable && myLinksTable instanceof MyLinksTable?
 				((MyLinksTable)myLinksTable).isMoveLinkUpEnabled():false;

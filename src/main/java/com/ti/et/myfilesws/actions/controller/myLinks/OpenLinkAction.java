@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -63,7 +64,7 @@ public class OpenLinkAction extends MyFilesBaseAbstractAction {
     public boolean isOpenLinkEnabled() {
         // The state is read from whichever pane is current at the moment of the call, so it
         // follows pane switches. It is false for any pane that is not a links table.
-        MyFilesMyContentPaneActionsInterface currentTable = (MyFilesMyContentPaneActionsInterface) mApp.getContentPaneManager()
+        GenericTreeTable currentTable = mApp.getContentPaneManager()
                 .getCurrentPane().getTreeTable();
         if ((null != currentTable) && (currentTable instanceof MyLinksTable)) {
             return ((MyLinksTable) currentTable).isOpenLinkEnabled();

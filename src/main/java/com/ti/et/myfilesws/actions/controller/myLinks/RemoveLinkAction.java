@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.actions.controller.myLinks;
 
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksTable;
 import com.ti.et.myfilesws.controller.MyFilesMyContentPaneActionsInterface;
 import com.ti.et.resourceManagement.exports.IResourceManagement;
@@ -71,7 +72,7 @@ public class RemoveLinkAction extends MyFilesBaseAbstractAction {
      * @return true if remove link enabled
      */
     public boolean isRemoveLinkEnabled() {
-        MyFilesMyContentPaneActionsInterface currentTable = (MyFilesMyContentPaneActionsInterface) mApp.getContentPaneManager()
+        GenericTreeTable currentTable = mApp.getContentPaneManager()
                 .getCurrentPane().getTreeTable();
         if ((null != currentTable) && (currentTable instanceof MyLinksTable)) {
             // This assignment is the only place myLinksTable is set. It refers to the links table
