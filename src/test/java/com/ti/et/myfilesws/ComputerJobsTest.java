@@ -111,6 +111,11 @@ public class ComputerJobsTest
 		});
 
 		Workspace.select(table, "doc.tns");
+		JTree tree = Workspace.find(app.getLeftViewer(), JTree.class, t -> true);
+		Workspace.onEdt(() -> {
+			tree.dispatchEvent(new FocusEvent(tree, FocusEvent.FOCUS_GAINED));
+			return null;
+		});
 		Workspace.run("action.myfiles.openSelected");
 		Workspace.waitFor("the document workspace", () -> "nspire".equals(app.getMainFrame().getPerspectiveManager().getCurrentPerspectiveKey()));
 

@@ -14,6 +14,8 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JComponent;
+
 public class OpenSelectedAction extends MyFilesBaseAbstractAction {
 	private static final long serialVersionUID = 1L;
 	private MyFilesApplication mApp;
@@ -28,14 +30,18 @@ public class OpenSelectedAction extends MyFilesBaseAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		// The target depends on which component has focus, not on the current content pane.
-		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface)mFocusManager.getCurrentFocusedComponent();
+		// The target depends on which component has focus; a focused component without a file
+		// selection, such as the left tree, leaves it to the current content pane.
+		JComponent focused = mFocusManager.getCurrentFocusedComponent();
+		if (!(focused instanceof MyFilesSelectionInterface))
+			focused = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface)focused;
 		
 		if (null != selectionManager) {
 			// HH tree tables open their selection themselves rather than through openFiles.
 			if (selectionManager instanceof HHParentTreeTable || selectionManager instanceof HHTreeTable )
 			{
-				((MyFilesMyContentPaneActionsInterface)(mFocusManager.getCurrentFocusedComponent())).doOpenSelected();
+				((MyFilesMyContentPaneActionsInterface)selectionManager).doOpenSelected();
 			}
 			else if( selectionManager instanceof PreviewUnsupportedFileAndFolder && ((PreviewUnsupportedFileAndFolder)selectionManager).getSelectedFile().getDevice().getDeviceType() == 3)
 			{
