@@ -832,7 +832,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 			this.flag = false;
 
 		} else {
-			WebFileTable.selectedFileIndexes = this.webFileTable.getSelectedRows();
+			WebFileTable.selectedFileIndexes = this.webFileTable == null ? null : this.webFileTable.getSelectedRows();
 		}
 
 		if (WebFileTable.selectedFileIndexes != null
