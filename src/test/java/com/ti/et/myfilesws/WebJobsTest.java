@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ti.et.DnD.TransferableObject;
 import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
+import com.ti.et.myfilesws.contentpane.ContentPaneSelectionChangedEvent;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.web.WebContentPanel;
 import com.ti.et.myfilesws.contentpane.web.WebSearchTextField;
@@ -14,14 +15,20 @@ import com.ti.et.myfilesws.contentpane.web.WebTreeTable;
 import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.leftpanel.LeftViewer;
+import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
+import com.ti.et.myfilesws.leftpanel.nodes.Selectable;
 import com.ti.et.myfilesws.previewpane.web.WebFileTable;
 import com.ti.et.myfilesws.previewpane.web.WebParentPreview;
 import com.ti.et.myfilesws.previewpane.web.WebPreview;
+import com.ti.et.web.file.WebLocation;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +189,53 @@ public class WebJobsTest
 	}
 
 	@Test
+	public void doubleClickingAFileOfTheActivityOpensItOnce() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		Workspace.onEdt(() -> selectRow(table, 1));
+		Workspace.waitFor("the activity preview", () -> app.getPreviewPaneManager().getCurrentPane() instanceof WebPreview);
+		final WebFileTable files = Workspace.findAll(app.getPreviewPaneManager().getCurrentPane(), WebFileTable.class).get(0);
+		final int before = downloads();
+		Workspace.onEdt(() -> {
+			files.setRowSelectionInterval(0, 0);
+			Rectangle cell = files.getCellRect(0, 0, true);
+			for (int count = 1; count <= 2; count++)
+			{
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				{
+					files.dispatchEvent(new MouseEvent(files, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+							cell.x + 5, cell.y + 5, count, false, MouseEvent.BUTTON1));
+				}
+			}
+			return null;
+		});
+		Workspace.onEdt(() -> app.getMainFrame().getPerspectiveManager().switchPerspective("myfiles"));
+		assertEquals(1, downloads() - before);
+	}
+
+	@Test
+	public void anActivityWithoutMetadataShowsAMessageAndCopiesItself() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final GenericTreeTable table = showLocation(app, "Math Activities");
+		final File folder = Workspace.newFolder("bare");
+		Workspace.tns(folder, "Bare.tns");
+		final Selectable activity = new Selectable();
+		activity.setType(ISelectable.TYPE_WEB);
+		activity.setIFile(new WebLocation("Bare", folder).getRoot().listFiles(false, null)[0], false);
+		List<?> copied = Workspace.onEdt(() -> {
+			app.getPreviewPaneManager().contentPaneSelectionChanged(new ContentPaneSelectionChangedEvent(table, 0, new ISelectable[] { activity }));
+			WebPreview preview = (WebPreview) app.getPreviewPaneManager().getCurrentPane();
+			assertTrue(preview.getPreviewMsgPanel() != null);
+			app.getFocusManager().setCurrentFocusedComponent(preview);
+			Workspace.action("action.myfiles.copy").actionPerformed(null);
+			return new TransferableObject(app.getMainFrame().getToolkit().getSystemClipboard().getContents(null)).getFileList();
+		});
+		assertEquals("Bare.tns", ((IFile) copied.get(0)).getName());
+	}
+
+	@Test
 	public void sendToConnectedHandheldsDownloadsTheActivityForTheTransferTool() throws Exception
 	{
 		final MyFilesApplication app = Workspace.start();
@@ -224,6 +278,12 @@ public class WebJobsTest
 		final ContentPaneManager cpm = app.getContentPaneManager();
 		Workspace.waitFor("content pane " + type, () -> cpm.getCurrentPane() == cpm.getContentPane(type));
 		return cpm.getCurrentPane().getTreeTable();
+	}
+
+	/** The number of folders that web files were downloaded into. */
+	private static int downloads()
+	{
+		return new File(System.getProperty("java.io.tmpdir")).list((dir, name) -> name.startsWith("webcontent")).length;
 	}
 
 	private static JFrame bundleWindow()

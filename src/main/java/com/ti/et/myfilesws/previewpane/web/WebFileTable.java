@@ -57,10 +57,14 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 	
 	public void mouseClicked(MouseEvent event)
 	{
-		// A click marks the web preview as focused before it is handled like a press.
+		// A click marks the web preview as focused before it is handled like a press; the press of
+		// a double click has already opened the files.
 		mMyFilesApplication.getFocusManager().setCurrentFocusedComponent(
 			mWebPreview);
-		mousePressed(event);
+		if (event.getClickCount() != 2)
+		{
+			mousePressed(event);
+		}
 	}
 
 	
