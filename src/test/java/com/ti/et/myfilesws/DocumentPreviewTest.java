@@ -65,6 +65,7 @@ public class DocumentPreviewTest
 	@Test
 	public void aFileThatDoesNotOpenShowsTheErrorCardAndSelectingAnotherItemClosesThePreview() throws Exception
 	{
+		final int copies = HandheldJobsTest.previewCopies().size();
 		final SupportedFileImagePanel pages = preview("three.tns");
 		final Component shown = app.getPreviewPaneManager().getCurrentPane();
 
@@ -74,6 +75,7 @@ public class DocumentPreviewTest
 			return card != null && Workspace.find(card, JLabel.class, l -> String.valueOf(l.getText()).contains("broken.tns cannot be opened")) != null;
 		});
 		assertFalse(shown.isShowing());
+		assertEquals("no copies of computer documents", copies, HandheldJobsTest.previewCopies().size());
 		// The closed preview's document window is gone: its arrows find no page to go to.
 		press(pages.getNextPageAction());
 		assertArrows(pages.getPrevPageAction(), false, pages.getNextPageAction(), false);

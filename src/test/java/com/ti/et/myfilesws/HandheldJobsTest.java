@@ -10,10 +10,15 @@ import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
+import com.ti.et.myfilesws.previewpane.view.ImagePanel;
+import com.ti.et.myfilesws.previewpane.view.PreviewSupportedFile;
+import com.ti.et.phoenix.document.view.TIDocumentDesktopViewer;
 import com.ti.et.transferTool.implementation.TransferTool;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -205,6 +210,33 @@ public class HandheldJobsTest
 		chooser.join(10000);
 		Workspace.waitFor("the saved file", () -> new File(dest, "Copy.tns").isFile()
 				&& new File(dest, "Copy.tns").length() == new File(hh, "Welcome.tns").length());
+	}
+
+	@Test
+	public void clickingTheStaticImagePreviewsACopyOfTheHandheldDocumentThatGoesWithThePreview() throws Exception
+	{
+		FileTreeTable table = showHandheld();
+		int copies = previewCopies().size();
+		Workspace.select(table, "Welcome.tns");
+		Workspace.waitFor("the static image", () -> app.getPreviewPaneManager().getCurrentPane() instanceof PreviewSupportedFile
+				&& Workspace.find(app.getPreviewPaneManager().getCurrentPane(), ImagePanel.class, Component::isShowing) != null);
+		Workspace.onEdt(() -> {
+			ImagePanel image = Workspace.find(app.getPreviewPaneManager().getCurrentPane(), ImagePanel.class, Component::isShowing);
+			image.dispatchEvent(new MouseEvent(image, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		Workspace.waitFor("the pages", () -> Workspace.find(app.getPreviewPaneManager().getCurrentPane(), TIDocumentDesktopViewer.class, Component::isShowing) != null);
+		assertEquals(copies + 1, previewCopies().size());
+		assertTrue(previewCopies().stream().anyMatch(f -> new File(f, "Welcome.tns").isFile()));
+		Workspace.select(table, "Lessons");
+		Workspace.waitFor("the folder preview", () -> !(app.getPreviewPaneManager().getCurrentPane() instanceof PreviewSupportedFile));
+		assertEquals(copies, previewCopies().size());
+	}
+
+	/** The temporary folders that document previews copy handheld files into. */
+	static List<File> previewCopies()
+	{
+		return Arrays.asList(new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("TINspire ")));
 	}
 
 	@Test

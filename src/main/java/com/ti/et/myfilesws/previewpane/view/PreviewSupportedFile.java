@@ -117,7 +117,8 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 
 		File destDir = null;
 		
-		File file = FileUtils.createTmpFolder("TINspire ");
+		// Only a handheld file (type 3) is copied, into a temporary folder of its own.
+		File file = type == 3 ? FileUtils.createTmpFolder("TINspire ") : null;
 		     
 		     
 		switch(type){
@@ -172,6 +173,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 		// file's own path.
 		if (type == 3) {
 			convertedFile = new File(mSelectedFile.getAbsolutePath());
+			mFilewasConverted = true;
 		} else {
 			convertedFile = new File(mIfile.getFullPath());
 		}
@@ -341,8 +343,10 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 			}
 		}
 		
+		// The copy of a handheld file is removed with its temporary folder.
 		if(mFilewasConverted){
 			convertedFile.delete();
+			convertedFile.getParentFile().delete();
 		}
 		
 		super.shutDownPreview();
