@@ -321,10 +321,15 @@ public class MyFilesApplication extends AbstractApplication implements Perspecti
 							}
 						}
 					}
+					else
+					{
+						opened = false;
+					}
 				}
 				catch (FileManagementException e)
 				{
 					LOG.log(Level.SEVERE, "File management exception ", e);
+					opened = false;
 				}
 			}
 			break;

@@ -236,6 +236,19 @@ public class WebJobsTest
 	}
 
 	@Test
+	public void openingAnActivityThatFailsToDownloadReportsTheFailure() throws Exception
+	{
+		final MyFilesApplication app = Workspace.start();
+		final File folder = Workspace.newFolder("gone");
+		Workspace.tns(folder, "Gone.tns");
+		final IFile gone = new WebLocation("Gone", folder).getRoot().listFiles(false, null)[0];
+		new File(folder, "Gone.tns").delete();
+		Thread ok = Workspace.answer("OK");
+		assertFalse(Workspace.onEdt(() -> app.openFiles(new IFile[] { gone })));
+		ok.join(10000);
+	}
+
+	@Test
 	public void sendToConnectedHandheldsDownloadsTheActivityForTheTransferTool() throws Exception
 	{
 		final MyFilesApplication app = Workspace.start();
