@@ -287,9 +287,12 @@ public class SupportedFileImagePanel extends JPanel implements KeyListener,
      */
     public void setCardViewer(TIDocumentDesktopViewer mCardViewer)
     {
+        // A previous viewer is taken out of the image panel, so the new one is its only viewer.
+        if (this.mCardViewer != null)
+        {
+            mImagePanel.remove(this.mCardViewer);
+        }
         this.mCardViewer = mCardViewer;
-        // Each call adds another viewer to the image panel in the CENTER position, and the new one
-        // takes the place of the previous one there.
         mImagePanel.add(this.mCardViewer, BorderLayout.CENTER);
         ((CardLayout) getLayout()).show(this, CARDVIEER_CARD);
 
