@@ -792,6 +792,9 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 									"action.myfiles.sendToClass");
 					if (menuItem.getAction() == action) {
 
+						if (this.send2ClassFromWebPreviewAction == null) {
+							this.send2ClassFromWebPreviewAction = new Send2ClassFromWebPreview(action, this);
+						}
 						menuItem.setAction(this.send2ClassFromWebPreviewAction);
 					}
 				} else {
