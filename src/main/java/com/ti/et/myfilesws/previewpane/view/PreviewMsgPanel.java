@@ -126,12 +126,12 @@ public class PreviewMsgPanel extends JPanel implements MyFilesSelectionInterface
 						.lookupMessage(key)).append("</center></html>");
 				break;
 			case SwingConstants.LEFT:
-				sb.append("<html><left>").append(mResourceManagement
-						.lookupMessage(key)).append("</left></html>");
+				sb.append("<html><div align=left>").append(mResourceManagement
+						.lookupMessage(key)).append("</div></html>");
 				break;
 			case SwingConstants.RIGHT:
-				sb.append("<html><right>").append(mResourceManagement
-						.lookupMessage(key)).append("</right></html>");
+				sb.append("<html><div align=right>").append(mResourceManagement
+						.lookupMessage(key)).append("</div></html>");
 				break;
 			// Any alignment other than LEFT or RIGHT is shown centered.
 			default: 
