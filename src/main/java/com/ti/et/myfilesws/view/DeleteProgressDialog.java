@@ -122,8 +122,8 @@ class DeleteProgressDialog extends MyFilesProgressDialog {
             public void run() {
                 if (null != progressDialog) {
                     progressDialog.setVisible(false);
+                    progressDialog.dispose();
                 }
-                progressDialog.dispose();
             }
         });
     }
