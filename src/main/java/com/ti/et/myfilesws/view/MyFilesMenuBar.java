@@ -259,7 +259,8 @@ public class MyFilesMenuBar extends MenuBar implements IPhxMenuBar {
 				mApp.getResourceManager(), "menu.myfiles.settings");
 		menuMap.put("menu.myfiles.settings", settingsMenu);
 
-		String settingsMenuAccelerator = "alt menu.myfiles.settings.mnemonic";
+		String settingsMenuAccelerator = "alt "
+				+ resourceManagement.lookupMessage("menu.myfiles.settings.mnemonic");
 		KeyStroke alt_Settings = KeyStroke
 				.getKeyStroke(settingsMenuAccelerator);
 		inputMap.put(alt_Settings, settingsMenu);
@@ -715,7 +716,7 @@ public class MyFilesMenuBar extends MenuBar implements IPhxMenuBar {
 		
 		String acceleratorString ="alt "
 			+ mApp.getResourceManager().lookupMessage(
-					"menu.myfiles.screenCapture");
+					"menu.myfiles.screenCapture.mnemonic");
 		KeyStroke altS = KeyStroke.getKeyStroke(acceleratorString);
 		inputMap.put(altS, captureMenu);
 		
