@@ -71,11 +71,8 @@ public class PreviewActionsButton extends JideSplitButton {
 									.setToolTipText(mResourceManagement
 											.lookupMessage("action.myfiles.openSelected.desc2"));
 						}
-
+						add(mOptionsMenuItem);
 					}
-					// When the action is not found, the item from the previous entry is added
-					// again; if the first entry is unknown, null is passed.
-					add(mOptionsMenuItem);
 				} else {
 					addSeparator();
 				}
