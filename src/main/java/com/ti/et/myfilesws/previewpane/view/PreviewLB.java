@@ -242,6 +242,7 @@ public class PreviewLB extends GenericPreview{
 		
 		} catch(Exception e){
 			LOG.log(Level.SEVERE, e.getMessage(), e);
+			showErrorMessageCard(e.getMessage());
 		} 
 		return false;
 	
@@ -387,14 +388,15 @@ public class PreviewLB extends GenericPreview{
 					mLeftPanel.add(mPreviewImagePanel);
 					mPreviewImagePanel.showProgressBar();
 				
-					// The old window is closed before a new one is made, but it is not set to null
-					// here; showPreview replaces it.
+					// The old window is closed and cleared before a new one is made, so a failed
+					// showPreview leaves no closed window behind.
 					if (mWnd != null) {
 						// Resetting flags to avoid 'Save changes' dialog
 						if (mWnd.getDocument() != null) {
 							mWnd.getDocument().setDirty(false);
 						}
 						mWnd.close();
+						mWnd = null;
 					}
 					
 					/* Open the session and create a new window. */
