@@ -23,6 +23,7 @@ import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -36,6 +37,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -226,6 +229,20 @@ public class ComputerJobsTest
 	}
 
 	@Test
+	public void theContextMenuActsOnTheRowRightClicked() throws Exception
+	{
+		File folder = Workspace.newFolder("menu");
+		Workspace.tns(folder, "a.tns");
+		Workspace.tns(folder, "b.tns");
+		FileTreeTable table = Workspace.show(folder, "a.tns", "b.tns");
+
+		rightClick(table, "b.tns");
+		Workspace.select(table, "a.tns");
+		rightClick(table, "b.tns");
+		assertEquals(Arrays.asList("b.tns"), Workspace.onEdt(() -> selectedNames(table)));
+	}
+
+	@Test
 	public void theHiddenFilesBarShowsOnlyOverAFolderThatHidesFiles() throws Exception
 	{
 		File hiding = Workspace.newFolder("hiding");
@@ -406,6 +423,30 @@ public class ComputerJobsTest
 			return table.isEditing();
 		});
 		Workspace.commitEdit(table, to);
+	}
+
+	private static List<String> selectedNames(GenericTreeTable table)
+	{
+		return Arrays.stream(table.getSelectedRows()).mapToObj(r -> Workspace.names(table).get(r)).collect(Collectors.toList());
+	}
+
+	/** Moves the pointer onto the row and opens the table's context menu there, as a right click does. */
+	private static void rightClick(final FileTreeTable table, final String name) throws Exception
+	{
+		Point onRow = Workspace.onEdt(() -> {
+			Point p = table.getCellRect(Workspace.names(table).indexOf(name), 0, true).getLocation();
+			p.translate(10, 5);
+			SwingUtilities.convertPointToScreen(p, table);
+			return p;
+		});
+		new Robot().mouseMove(onRow.x, onRow.y);
+		Workspace.waitFor("the pointer on " + name, () -> table.getMousePosition() != null);
+		Workspace.onEdt(() -> {
+			Point p = table.getMousePosition();
+			table.getComponentPopupMenu().show(table, p.x, p.y);
+			table.getComponentPopupMenu().setVisible(false);
+			return null;
+		});
 	}
 
 	private static void search(final JTextField field, final String text) throws Exception

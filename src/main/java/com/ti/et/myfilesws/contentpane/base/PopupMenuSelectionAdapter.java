@@ -49,8 +49,8 @@ private final MyFilesApplication mApp;
         }
       }
       // lastRow prevents re-adding the row and re-notifying when the menu opens again on the same
-      // row.
-      if (lastRow != ml) {
+      // row while it is still selected.
+      if (lastRow != ml || !treeTable.isRowSelected(ml)) {
         treeTable.getSelectionModel().addSelectionInterval(ml, ml);
         treeTable.notifyPreviewPane();
       }
