@@ -11,6 +11,8 @@ import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.SearchContentPane;
+import com.ti.et.myfilesws.contentpane.breadcrumb.BreadcrumbBar;
+import com.ti.et.myfilesws.contentpane.computer.ComputerContentPanel;
 import com.ti.et.myfilesws.contentpane.computer.ComputerTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -47,6 +50,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +79,16 @@ public class ComputerJobsTest
 		new File(top, "inner").mkdir();
 		new File(top, "inner/deep.tns").createNewFile();
 		FileTreeTable table = Workspace.show(top, "inner");
+		// The rows and the path bar change on the event thread only.
+		List<Boolean> onEdt = new CopyOnWriteArrayList<Boolean>();
+		TableModelListener rowsListener = e -> onEdt.add(SwingUtilities.isEventDispatchThread());
+		table.getTableModel().addTableModelListener(rowsListener);
+		BreadcrumbBar bar = ((ComputerContentPanel) table.getBaseContentPanel()).getBreadcrumbBar();
+		bar.getModel().addPathListener(e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
 
 		Workspace.onEdt(() -> table.openFolderAtPoint(table.getCellRect(0, 0, true).getLocation()));
 		Workspace.waitRows(table, "deep.tns");
+		assertEquals(new File(top, "inner").getPath(), bar.getModel().getCurrentPath());
 		showMyComputer();
 		Workspace.run("action.myfiles.contentPane.back");
 		Thread.sleep(500);
@@ -92,6 +103,9 @@ public class ComputerJobsTest
 		new File(top, "later.tns").createNewFile();
 		Workspace.run("action.myfiles.contentPane.refresh");
 		Workspace.waitRows(table, "inner", "later.tns");
+		table.getTableModel().removeTableModelListener(rowsListener);
+		assertEquals(top.getPath(), bar.getModel().getCurrentPath());
+		assertFalse("rows or path changed off the event thread", onEdt.isEmpty() || onEdt.contains(Boolean.FALSE));
 	}
 
 	@Test
@@ -226,6 +240,7 @@ public class ComputerJobsTest
 			clicker.join(10000);
 		}
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
+		assertEquals("the row left selected", Arrays.asList("keep.tns"), Workspace.onEdt(() -> selectedNames(table)));
 	}
 
 	@Test

@@ -48,8 +48,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -71,8 +69,6 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
     protected TableDropTarget                  tableDropTarget;
 
     public FileTreeTable                       treeTable;
-
-    private final ExecutorService              executor            = Executors.newSingleThreadExecutor();
 
     public FileTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager, BaseContentPanel baseContentPanel)
     {
@@ -239,14 +235,14 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
             int index = getSelectedRow();
             fileManager.deleteFiles(files);
-            // This only queues an asynchronous refresh, so getRowCount() below may still report
-            // the rows from before the delete.
+            // On the event thread the refresh is done when it returns, so getRowCount() below
+            // reports the rows left after the delete.
             refresh();
+            getTableModel().fireTableDataChanged();
 
-            // fix selection
+            // fix selection, after the data change, which clears it
             index = index < getRowCount() ? index : getRowCount() - 1;
             getSelectionModel().setSelectionInterval(index, index);
-            getTableModel().fireTableDataChanged();
 
             // Other registered tables are told about the deleted files so they can refresh too.
             this.fileUpdatedNotify(MyFilesRefreshMgmt.MyFilesRefreshEvent.FILE_DELETED, files, this);
@@ -350,18 +346,17 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             // when the target is the device root, because that root path already ends the prefix.
             refresh(false, updatedFiles, fileToPasteTo);
 
-            // This condition is true for every instance, because no object can be both an
-            // HHParentTreeTable and an HHTreeTable. The tables of content panes 3 and 2 are taken
-            // off the refresh listeners while the update event is sent, so they do not refresh
-            // themselves in response to it, and they are added back right after.
-            if (( !(this instanceof HHParentTreeTable) || !(this instanceof HHTreeTable))) 
+            // A paste outside the handheld tables takes the tables of content panes 3 and 2 off
+            // the refresh listeners while the update event is sent, so they do not refresh
+            // themselves in response to it, and adds them back right after.
+            if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
                 MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
                 MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());               
             }            
             fileUpdatedNotify(MyFilesRefreshMgmt.MyFilesRefreshEvent.FILE_UPDATED, new IFile[]{fileToPasteTo}, this);  
                         
-            if (( !(this instanceof HHParentTreeTable) || !(this instanceof HHTreeTable))) 
+            if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
                 MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
                 MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());
@@ -421,20 +416,20 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
     {
         if (((this instanceof ComputerTreeTable) || (this instanceof HHTreeTable)) && (currentFile != null))
         {
-            // On the event dispatch thread, the breadcrumb update runs on a new thread, because it
-            // may need to query the file system. Off that thread, it runs directly.
+            // The bar and currentFile are only changed on the event thread, so the bar shows the
+            // folder that the table shows last: at once there, else queued there.
             if (SwingUtilities.isEventDispatchThread())
             {
-                new Thread(new Runnable(){
+                updateBreadcrumbBarPath();
+            }
+            else
+            {
+                SwingUtilities.invokeLater(new Runnable(){
                     public void run()
                     {
                         updateBreadcrumbBarPath();
                     };
-                }).start();
-            }
-            else
-            {
-                updateBreadcrumbBarPath();
+                });
             }
         }
     }
@@ -458,8 +453,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 breadcrumbBar = panel.getBreadcrumbBar();
             }
             // Folders, and paths that no longer exist, are shown as they are. An existing file
-            // shows its parent folder, unless it has no parent path or the bar already shows that
-            // parent.
+            // shows its parent folder, and stays on it when the bar already shows it; a file
+            // without a parent path shows itself.
             if (currentFile.isFolder() || !currentFile.doesExist())
             {
                 if (!breadcrumbBar.getModel().getCurrentPath().equals(currentFile.getFullPath()))
@@ -473,7 +468,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 {
                     breadcrumbBar.setPath(currentFile.getParent());
                 }
-                else
+                else if (currentFile.getParentPath() == null)
                 {
                     breadcrumbBar.setPath(currentFile);
                 }
@@ -570,11 +565,14 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         if ((currentFile == null) || isRefreshing)
             return;
 
-        // Refreshes go through a single-thread executor, so at most one TableRefresher runs at a
-        // time and queued requests run in call order. This check on isRefreshing only drops a
-        // request while a refresh is already running; a request made just before the flag is set
-        // can still be queued.
-        executor.execute(new TableRefresher(selectFirstRow, filesToSelect, fileToExpand, editMode));
+        // The refresh changes the rows, the selection and the expansion, so it runs on the event
+        // thread: at once when called there, so the caller sees the new rows, else queued there in
+        // call order. The check on isRefreshing only drops a request made by the refresh itself.
+        TableRefresher refresher = new TableRefresher(selectFirstRow, filesToSelect, fileToExpand, editMode);
+        if (SwingUtilities.isEventDispatchThread())
+            refresher.run();
+        else
+            SwingUtilities.invokeLater(refresher);
     }
 
     private class TableRefresher implements Runnable
@@ -855,8 +853,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         {
             mApp.getParentApp().setDefaultCursor();
         }
-        // This point is only reached after an exception was logged, and it still reports success.
-        return true;
+        // This point is only reached after an exception was logged, so the table did not go there.
+        return false;
     }
 
     public boolean upOneFolder()
@@ -953,6 +951,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
     public void createFolder()
     {
         final IFile selectedFile = getCurrentFile();
+        mCreatedFolder = null;
         CouldTakeAwhile ta = new CouldTakeAwhile(new Runnable()
         {
             public void run()
@@ -960,8 +959,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 try
                 {
                     // The folder is created by a CouldTakeAwhile task, and the result lands in the
-                    // shared mCreatedFolder field. The refresh below only enters rename mode if
-                    // that field is non-null after start() returns.
+                    // shared mCreatedFolder field, cleared before. The refresh below only enters
+                    // rename mode if that field is non-null after start() returns.
                     mCreatedFolder = mApp.getFileManager().mkUniqueChildDir(selectedFile, mApp.getResourceManager().lookupMessage("ContentPane.CreateFolder.NewFolderName"), null);
                 }
                 catch (Exception ioe)                      
@@ -979,6 +978,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public void createLessonBundle()
     {
+        mCreatedFolder = null;
         CouldTakeAwhile takesAwhile = new CouldTakeAwhile(new Runnable()
         {
             public void run()
@@ -1008,6 +1008,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
      */
     public void createLessonBundleFromSelected(final IFile[] selectedFiles)
     {
+        mCreatedFolder = null;
         CouldTakeAwhile takesAwhile = new CouldTakeAwhile(new Runnable()
         {
             public void run()
@@ -1567,7 +1568,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
     public void fileUpdated(MyFilesRefreshMgmt.MyFilesRefreshEvent event, IFile[] updateFileArray, FileTreeTable ft)
     {
         LOG.info("RECEIVING AND UPDATE SYNC EVENT " + event + " : : " + ft + " : : " + this);
-        // The table that sent the event is refreshed, not this one.
+        // The refresh manager passes each listener itself as ft, so this table refreshes.
         ft.refresh();
     }
 

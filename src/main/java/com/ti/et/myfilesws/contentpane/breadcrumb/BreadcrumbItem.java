@@ -212,10 +212,9 @@ public class BreadcrumbItem extends JLabel {
             sb.append(ELLIPSIS).append(toString());
         }
         else{
-            // When diff equals the text length, substring returns an empty string; a larger diff
-            // throws StringIndexOutOfBoundsException.
+            // A diff of the text length or more leaves the ellipsis alone.
             if (diff >=toString().length()){
-                sb.append(ELLIPSIS).append(toString().substring(diff));
+                sb.append(ELLIPSIS);
             }
             else{
                 // Drops diff + 1 leading characters; for "Documents" and diff 2, this gives an
@@ -460,9 +459,9 @@ public class BreadcrumbItem extends JLabel {
           
           @Override
           public void mouseClicked(MouseEvent e) {
-             // Only the primary button navigates, and the work runs off the event thread.
+             // Only the primary button navigates, and the work runs later on the event thread.
              if (e.getButton() == MouseEvent.BUTTON1){
-                new Thread(new Runnable() {
+                SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
                         BreadcrumbBar bar = null;
@@ -485,7 +484,7 @@ public class BreadcrumbItem extends JLabel {
                         final LeftTreeNode currentSelectedNode = (LeftTreeNode) mApp.getLeftViewer().getSelectedNode();
                         try {
                             if (BreadcrumbItem.this.getIFile() == null) {
-                                JOptionPane.showMessageDialog(mApp.getParentApp().getMainFrame(), mApp.getResourceManager().getFormattedString("LeftPanel.createShortcut.errorMessage.text", new Object[]{BreadcrumbItem.this.getIFile().getFullPath()}), mApp.getResourceManager().lookupMessage("LeftPanel.createShortcut.errorMessage.title"), JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(mApp.getParentApp().getMainFrame(), mApp.getResourceManager().getFormattedString("LeftPanel.createShortcut.errorMessage.text", new Object[]{BreadcrumbItem.this.getLabel()}), mApp.getResourceManager().lookupMessage("LeftPanel.createShortcut.errorMessage.title"), JOptionPane.ERROR_MESSAGE);
                                 return;
                             } else {
                                 SwingUtilities.invokeLater(new Runnable() {
@@ -529,7 +528,7 @@ public class BreadcrumbItem extends JLabel {
                             LOG.log(Level.WARNING, "Cannot access the desired location", e);
                         }
                     }
-                }).start();
+                });
              }
           }
 

@@ -6,6 +6,8 @@ import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Selects the left tree node matching the last breadcrumb item whenever the
  * breadcrumb path changes.
@@ -25,11 +27,11 @@ public class BreadcrumbLeftTreeListener implements BreadcrumbPathListener {
 
     @Override
     public void breadcrumbPathEvent(BreadcrumbPathEvent evt) {
-        new Thread(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                // The work runs on a new thread, so the items read here can differ from the path
-                // at the moment the event fired.
+                // The work runs later on the event thread, so the items read here are those of
+                // the path shown last.
                 List items = bar.getModel().getItems();
                 if (items.size() > 0) {
                     selectLeftNode(((BreadcrumbItem) items.get(items.size() - 1)).getIFile());
@@ -55,6 +57,6 @@ public class BreadcrumbLeftTreeListener implements BreadcrumbPathListener {
                     mApp.getLeftViewer().addListeners();
                 }
             }
-        }).start();
+        });
     }  
 }
