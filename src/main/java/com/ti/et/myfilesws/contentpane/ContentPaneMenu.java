@@ -229,9 +229,7 @@ public class ContentPaneMenu extends JPopupMenu
                     String actionStr = item.substring(ContentPaneMenu.strLBSubMenu.length() + 1);
         			JMenuItem menuItem = new JMenuItem(mActionManager.getAction(actionStr));
         			menuItem.setName(mapActionKeyName.get(actionStr) != null ? mapActionKeyName.get(actionStr) : actionStr);
-					// The item added to the sub menu is created from the action here, so the name
-					// set on menuItem above does not reach the visible entry.
-					mLBSubMenu.add(mActionManager.getAction(item.substring(strLBSubMenu.length()+1)));
+					mLBSubMenu.add(menuItem);
 		    	}
 		    }
 		}

@@ -47,14 +47,11 @@ public abstract class GenericRow extends AbstractExpandableRow {
 	}
 	
 
-	/**
-	 * The device is not stored in mDevice here, and the data object is the application rather than
-	 * the device.
-	 */
 	public GenericRow(IDevice iDevice, MyFilesApplication file) {
+		this.mDevice =iDevice;
 		this.mApp=file;
 		this.mResourceManagement =mApp.getResourceManager();
-		mObject=file;
+		mObject=iDevice;
 	}
 	
 	/**

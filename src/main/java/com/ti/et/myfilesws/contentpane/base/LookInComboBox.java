@@ -171,17 +171,15 @@ public class LookInComboBox extends JComboBox<String> implements LeftTreeRenameN
 				null != aCurrentFolder.getDevice().getDeviceInfo())
 		{
 
-			// Serial numbers are compared by reference, so equal text in distinct strings counts
-			// as different.
-			if(aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber() !=
-				aCurrentFolder.getDevice().getDeviceInfo().getSerialNumber())
+			if(!aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber().equals(
+				aCurrentFolder.getDevice().getDeviceInfo().getSerialNumber()))
 			{
 				devicesConnected = aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber();
 				strDeviceInfo = devicesConnected;
 				strDeviceInfo = strDeviceInfo.concat("/");
 			}
 
-			if((aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber() ==
+			if(aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber().equals(
 				aCurrentFolder.getDevice().getDeviceInfo().getSerialNumber()) &&
 					aParentSelectedFolder.getDevice().getDeviceInfo().getSerialNumber().equals(
 							treeTable.getResourceManagement().lookupMessage("ContentPane.Lookin.devicesConnected")))

@@ -68,9 +68,8 @@ public class SearchCriteria implements ISearchCriteria
         }
       }
 
-      // toArray with a length-1 array returns that array holding a null entry when no keywords
-      // remain.
-      this.keywords = (String[]) keywordsAsList.toArray(new String[1]);
+      // No keywords remaining gives an empty array.
+      this.keywords = (String[]) keywordsAsList.toArray(new String[0]);
     }
   }
 
@@ -86,6 +85,7 @@ public class SearchCriteria implements ISearchCriteria
 	  // collapse in the set, so order is not kept.
 	  if(!isRequirementCaseSensitive) {
 		  setKeywords(searchString);
+		  return;
 	  }else {
 		  if(searchString != null && !searchString.trim().equals("")
 				  && !searchString.replaceAll("\"", "").trim().equals("")) {
@@ -124,10 +124,9 @@ public class SearchCriteria implements ISearchCriteria
 			  }
 			}
 	  }
-	  // Empty words from consecutive spaces are removed; an empty result yields a one-element
-	  // array holding null.
+	  // Empty words from consecutive spaces are removed; an empty result yields an empty array.
 	  keywordsList.remove("");
-	  keywords  =  keywordsList.toArray(new String[1]);
+	  keywords  =  keywordsList.toArray(new String[0]);
   }
 
   /**

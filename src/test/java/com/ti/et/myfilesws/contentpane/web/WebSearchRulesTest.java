@@ -52,6 +52,6 @@ public class WebSearchRulesTest
 		criteria.setKeywords(null);
 		assertArrayEquals(new String[] { "slope and intercept" }, criteria.getKeywords());
 		criteria.setKeywords("   ");
-		assertArrayEquals(new String[] { null }, criteria.getKeywords());
+		assertArrayEquals(new String[0], criteria.getKeywords());
 	}
 }
