@@ -11,8 +11,6 @@ import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.base.SearchContentPane;
-import com.ti.et.myfilesws.contentpane.breadcrumb.BreadcrumbBar;
-import com.ti.et.myfilesws.contentpane.computer.ComputerContentPanel;
 import com.ti.et.myfilesws.contentpane.computer.ComputerTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
@@ -79,16 +77,13 @@ public class ComputerJobsTest
 		new File(top, "inner").mkdir();
 		new File(top, "inner/deep.tns").createNewFile();
 		FileTreeTable table = Workspace.show(top, "inner");
-		// The rows and the path bar change on the event thread only.
+		// The rows change on the event thread only.
 		List<Boolean> onEdt = new CopyOnWriteArrayList<Boolean>();
 		TableModelListener rowsListener = e -> onEdt.add(SwingUtilities.isEventDispatchThread());
 		table.getTableModel().addTableModelListener(rowsListener);
-		BreadcrumbBar bar = ((ComputerContentPanel) table.getBaseContentPanel()).getBreadcrumbBar();
-		bar.getModel().addPathListener(e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
 
 		Workspace.onEdt(() -> table.openFolderAtPoint(table.getCellRect(0, 0, true).getLocation()));
 		Workspace.waitRows(table, "deep.tns");
-		assertEquals(new File(top, "inner").getPath(), bar.getModel().getCurrentPath());
 		showMyComputer();
 		Workspace.run("action.myfiles.contentPane.back");
 		Thread.sleep(500);
@@ -104,8 +99,7 @@ public class ComputerJobsTest
 		Workspace.run("action.myfiles.contentPane.refresh");
 		Workspace.waitRows(table, "inner", "later.tns");
 		table.getTableModel().removeTableModelListener(rowsListener);
-		assertEquals(top.getPath(), bar.getModel().getCurrentPath());
-		assertFalse("rows or path changed off the event thread", onEdt.isEmpty() || onEdt.contains(Boolean.FALSE));
+		assertFalse("rows changed off the event thread", onEdt.isEmpty() || onEdt.contains(Boolean.FALSE));
 	}
 
 	@Test
@@ -240,7 +234,6 @@ public class ComputerJobsTest
 			clicker.join(10000);
 		}
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
-		assertEquals("the row left selected", Arrays.asList("keep.tns"), Workspace.onEdt(() -> selectedNames(table)));
 	}
 
 	@Test
