@@ -23,6 +23,7 @@ import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -36,6 +37,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -44,6 +48,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +77,10 @@ public class ComputerJobsTest
 		new File(top, "inner").mkdir();
 		new File(top, "inner/deep.tns").createNewFile();
 		FileTreeTable table = Workspace.show(top, "inner");
+		// The rows change on the event thread only.
+		List<Boolean> onEdt = new CopyOnWriteArrayList<Boolean>();
+		TableModelListener rowsListener = e -> onEdt.add(SwingUtilities.isEventDispatchThread());
+		table.getTableModel().addTableModelListener(rowsListener);
 
 		Workspace.onEdt(() -> table.openFolderAtPoint(table.getCellRect(0, 0, true).getLocation()));
 		Workspace.waitRows(table, "deep.tns");
@@ -89,6 +98,8 @@ public class ComputerJobsTest
 		new File(top, "later.tns").createNewFile();
 		Workspace.run("action.myfiles.contentPane.refresh");
 		Workspace.waitRows(table, "inner", "later.tns");
+		table.getTableModel().removeTableModelListener(rowsListener);
+		assertFalse("rows changed off the event thread", onEdt.isEmpty() || onEdt.contains(Boolean.FALSE));
 	}
 
 	@Test
@@ -242,6 +253,20 @@ public class ComputerJobsTest
 			clicker.join(10000);
 		}
 		Workspace.waitFor("the file and its row to go", () -> !new File(folder, "gone.tns").exists() && !Workspace.names(table).contains("gone.tns"));
+	}
+
+	@Test
+	public void theContextMenuActsOnTheRowRightClicked() throws Exception
+	{
+		File folder = Workspace.newFolder("menu");
+		Workspace.tns(folder, "a.tns");
+		Workspace.tns(folder, "b.tns");
+		FileTreeTable table = Workspace.show(folder, "a.tns", "b.tns");
+
+		rightClick(table, "b.tns");
+		Workspace.select(table, "a.tns");
+		rightClick(table, "b.tns");
+		assertEquals(Arrays.asList("b.tns"), Workspace.onEdt(() -> selectedNames(table)));
 	}
 
 	@Test
@@ -425,6 +450,30 @@ public class ComputerJobsTest
 			return table.isEditing();
 		});
 		Workspace.commitEdit(table, to);
+	}
+
+	private static List<String> selectedNames(GenericTreeTable table)
+	{
+		return Arrays.stream(table.getSelectedRows()).mapToObj(r -> Workspace.names(table).get(r)).collect(Collectors.toList());
+	}
+
+	/** Moves the pointer onto the row and opens the table's context menu there, as a right click does. */
+	private static void rightClick(final FileTreeTable table, final String name) throws Exception
+	{
+		Point onRow = Workspace.onEdt(() -> {
+			Point p = table.getCellRect(Workspace.names(table).indexOf(name), 0, true).getLocation();
+			p.translate(10, 5);
+			SwingUtilities.convertPointToScreen(p, table);
+			return p;
+		});
+		new Robot().mouseMove(onRow.x, onRow.y);
+		Workspace.waitFor("the pointer on " + name, () -> table.getMousePosition() != null);
+		Workspace.onEdt(() -> {
+			Point p = table.getMousePosition();
+			table.getComponentPopupMenu().show(table, p.x, p.y);
+			table.getComponentPopupMenu().setVisible(false);
+			return null;
+		});
 	}
 
 	private static void search(final JTextField field, final String text) throws Exception
