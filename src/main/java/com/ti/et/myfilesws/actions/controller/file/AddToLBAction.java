@@ -18,9 +18,9 @@ public class AddToLBAction extends MyFilesBaseAbstractAction {
 	private MyFilesApplication mApp;
 	private AddToLBHandler addToLBHandler;
 
-	public AddToLBAction(IResourceManagement resMgmt, String zipFileName,
+	public AddToLBAction(IResourceManagement resMgmt, String actionName,
 			MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+		super(resMgmt, actionName);
 		this.mApp = app;
 		addToLBHandler = new AddToLBHandler(app.getResourceManager(), app);
 	}

@@ -12,8 +12,8 @@ public class NewFolderAction extends MyFilesBaseAbstractAction {
 	private static final long serialVersionUID = 1L;
 	private MyFilesApplication mApp;
 
-	public NewFolderAction(IResourceManagement resMgmt, String zipFileName, MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+	public NewFolderAction(IResourceManagement resMgmt, String actionName, MyFilesApplication app) {
+		super(resMgmt, actionName);
 		this.mApp = app;
 	}
 

@@ -12,8 +12,8 @@ public class NewLBAction extends MyFilesBaseAbstractAction {
 	private static final long serialVersionUID = 1L;
 	private MyFilesApplication mApp;
 
-	public NewLBAction(IResourceManagement resMgmt, String zipFileName, MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+	public NewLBAction(IResourceManagement resMgmt, String actionName, MyFilesApplication app) {
+		super(resMgmt, actionName);
 		this.mApp = app;
 	}
 

@@ -21,9 +21,9 @@ public class OpenSelectedAction extends MyFilesBaseAbstractAction {
 	private MyFilesApplication mApp;
 	private MyFilesFocusManager mFocusManager;
 
-	public OpenSelectedAction(IResourceManagement resMgmt, String zipFileName,
+	public OpenSelectedAction(IResourceManagement resMgmt, String actionName,
 			MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+		super(resMgmt, actionName);
 		this.mApp = app;
 		this.mFocusManager = (MyFilesFocusManager)app.getFocusManager();
 	}

@@ -18,9 +18,9 @@ public class PackageLBAction extends MyFilesBaseAbstractAction {
 	private MyFilesApplication mApp;
 	private PackageLBHandler handler;
 
-	public PackageLBAction(IResourceManagement resMgmt, String zipFileName,
+	public PackageLBAction(IResourceManagement resMgmt, String actionName,
 			MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+		super(resMgmt, actionName);
 		this.mApp = app;
 		handler = new PackageLBHandler();
 	}

@@ -47,12 +47,12 @@ public class PackageLogsAction extends MyFilesBaseAbstractAction {
 	 *            Application reference.
 	 * @param resMgmt
 	 *            Resource Management reference.
-	 * @param zipFileName
+	 * @param actionName
 	 *            Action name.
 	 */
 	public PackageLogsAction(MyFilesApplication myApp,
-			IResourceManagement resMgmt, String zipFileName) {
-		super(resMgmt, zipFileName);
+			IResourceManagement resMgmt, String actionName) {
+		super(resMgmt, actionName);
 		this.resMgmt = resMgmt;
 		this.mApp = myApp;
 		mainAppFrame = myApp.getMainFrame();

@@ -14,9 +14,9 @@ public class SaveSelectedAction extends MyFilesBaseAbstractAction {
 	private MyFilesApplication mApp;
 	private SaveSelectedHandler saveSelectedHandler;
 
-	public SaveSelectedAction(IResourceManagement resMgmt, String zipFileName,
+	public SaveSelectedAction(IResourceManagement resMgmt, String actionName,
 			MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+		super(resMgmt, actionName);
 		this.mApp = app;
 		saveSelectedHandler = new SaveSelectedHandler(app.getResourceManager(), app);
 	}

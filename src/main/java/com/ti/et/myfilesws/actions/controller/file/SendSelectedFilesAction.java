@@ -43,8 +43,8 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 	private ISelectable[] selectedItems;
 
 	
-	public SendSelectedFilesAction (IResourceManagement zipFileName, String name, NavigatorApplication app){
-		super(zipFileName, name);
+	public SendSelectedFilesAction (IResourceManagement resMgmt, String name, NavigatorApplication app){
+		super(resMgmt, name);
 		mApp = app;
 		
 		

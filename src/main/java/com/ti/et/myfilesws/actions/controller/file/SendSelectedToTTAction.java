@@ -20,9 +20,9 @@ public class SendSelectedToTTAction extends MyFilesBaseAbstractAction {
 	private static final long serialVersionUID = 1L;
 	private MyFilesApplication mApp;
 	
-	public SendSelectedToTTAction(IResourceManagement resMgmt, String zipFileName,
+	public SendSelectedToTTAction(IResourceManagement resMgmt, String actionName,
 			MyFilesApplication app) {
-		super(resMgmt, zipFileName);
+		super(resMgmt, actionName);
 		this.mApp = app;
 	}
 
