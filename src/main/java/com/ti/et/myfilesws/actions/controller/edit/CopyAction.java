@@ -31,13 +31,13 @@ public class CopyAction extends MyFilesBaseAbstractAction
 	
 	/**
 	 * Copy action puts the copy on the system clipboard (transferable object)
-	 * @param icon
+	 * @param resMgmt
 	 * @param text
 	 * @param app
 	 */
-	public CopyAction(IResourceManagement icon, String text, MyFilesApplication app)
+	public CopyAction(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 

@@ -25,13 +25,13 @@ public class CreateShortcut extends MyFilesBaseAbstractAction
 	/**
 	 * Instantiates a new create shortcut.
 	 * 
-	 * @param icon the icon
+	 * @param resMgmt the resource management
 	 * @param text the text
 	 * @param app the app
 	 */
-	public CreateShortcut(IResourceManagement icon, String text, MyFilesApplication app)
+	public CreateShortcut(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 	

@@ -21,13 +21,13 @@ public class CreateShortcutLeftViewer extends MyFilesBaseAbstractAction
 	/**
 	 * Instantiates a new create shortcut.
 	 * 
-	 * @param icon the icon
+	 * @param resMgmt the resource management
 	 * @param text the text
 	 * @param app the app
 	 */
-	public CreateShortcutLeftViewer(IResourceManagement icon, String text, MyFilesApplication app)
+	public CreateShortcutLeftViewer(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 	

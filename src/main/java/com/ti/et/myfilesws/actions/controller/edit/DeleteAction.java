@@ -20,13 +20,13 @@ public class DeleteAction extends MyFilesBaseAbstractAction
 	
 	/**
 	 * Deletes a file
-	 * @param icon
+	 * @param resMgmt
 	 * @param text
 	 * @param app
 	 */
-	public DeleteAction(IResourceManagement icon, String text, MyFilesApplication app)
+	public DeleteAction(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 		// The focus manager is cached at construction, so the app's focus manager must already
 		// exist and be a MyFilesFocusManager.

@@ -22,13 +22,13 @@ public class DeselectAllAction extends MyFilesBaseAbstractAction
 	
 	/**
 	 * Deslects all of the files
-	 * @param icon
+	 * @param resMgmt
 	 * @param text
 	 * @param app
 	 */
-	public DeselectAllAction(IResourceManagement icon, String text, MyFilesApplication app)
+	public DeselectAllAction(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mFocusManager = (MyFilesFocusManager) app.getFocusManager();
 		this.mApp = app;
 	}

@@ -20,13 +20,13 @@ public class PasteAction extends MyFilesBaseAbstractAction
 	
 	/**
 	 * Paste action
-	 * @param icon
+	 * @param resMgmt
 	 * @param text
 	 * @param app
 	 */
-	public PasteAction(IResourceManagement icon, String text, MyFilesApplication app)
+	public PasteAction(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 	

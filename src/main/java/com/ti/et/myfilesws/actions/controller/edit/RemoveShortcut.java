@@ -23,13 +23,13 @@ public class RemoveShortcut extends MyFilesBaseAbstractAction
 	/**
 	 * Instantiates a new RemoveShortcut.
 	 * 
-	 * @param icon the icon
+	 * @param resMgmt the resource management
 	 * @param text the text
 	 * @param app the app
 	 */
-	public RemoveShortcut(IResourceManagement icon, String text, MyFilesApplication app)
+	public RemoveShortcut(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 	

@@ -18,13 +18,13 @@ public class SelectAllAction extends MyFilesBaseAbstractAction
 	
 	/**
 	 * Select all
-	 * @param icon
+	 * @param resMgmt
 	 * @param text
 	 * @param app
 	 */
-	public SelectAllAction(IResourceManagement icon, String text, MyFilesApplication app)
+	public SelectAllAction(IResourceManagement resMgmt, String text, MyFilesApplication app)
 	{
-		super(icon, text);
+		super(resMgmt, text);
 		this.mApp = app;
 	}
 
