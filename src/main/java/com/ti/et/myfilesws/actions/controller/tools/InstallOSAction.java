@@ -62,7 +62,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
     /**
      * Static, so one instance's selection change also sets the mode seen by any other instance.
      */
-    private static boolean deviceNotSelected = false;
+    private static boolean multipleDevicesSelected = false;
     
 
     public InstallOSAction(IPXConnectExternalAPI theIPXConnectExternalAPI,
@@ -103,7 +103,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
 
     public void actionPerformed(ActionEvent aNativeEvent) {
         // True means several devices are selected and selectedDevice is not used.
-        if (deviceNotSelected) {
+        if (multipleDevicesSelected) {
             // Several devices are selected: hand the list over to the inner action
 
             Action pxConnectAction = ipxConnectExternalAPI.getInstallOSAction();
@@ -118,7 +118,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
             } else {
                 LOG.log(Level.SEVERE, "No inner action was provided by IPXConnectExternalAPI");
             }
-        } else if (!deviceNotSelected && null != ipxConnectExternalAPI) {
+        } else if (!multipleDevicesSelected && null != ipxConnectExternalAPI) {
             IDevice theSelectedIDevice = getSelectedDevice();
             List connectedNodeIDList = getConnectedNodes();
             // With no selection and exactly one connected NavNet node, that node is used;
@@ -175,7 +175,7 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
             if (enabled) {
                 this.selectedDevice = theIDevice;
                 multipleSelectedDevices.clear();
-                deviceNotSelected = false;
+                multipleDevicesSelected = false;
             } else {
                 // Check for selection case
                 ISelectable[] theSelectionArray = aEvent.getSelectionList();
@@ -188,13 +188,13 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
                     if (enabled) {
                         this.selectedDevice = theSelIDevice;
                         multipleSelectedDevices.clear();
-                        deviceNotSelected = false;
+                        multipleDevicesSelected = false;
                     }
                 }
                 else if (theSelectionArray.length > 0) {
                     // The flag is set before the loop, so it stays true even when a device fails
                     // the check; enabled then becomes false.
-                    deviceNotSelected = true;
+                    multipleDevicesSelected = true;
                     enabled = true;
                     multipleSelectedDevices.clear();
 
