@@ -65,16 +65,15 @@ public class NextPageAction extends MyFilesBaseAbstractAction implements
                 // The page is advanced first so the card index read next reflects the new
                 // position; reading before the command would report the old page.
                 ApplWrapper.DoCommand(mWnd.getExecContext().getId(), 2002, 0);
-                // Property 1 is read as the current card and property 4 as the total, matching the
-                // argument order of the event built below.
-                int currentCard = DocProperty.getProperty(mWnd
+                // Property 1 is read as the total and property 4 as the current card.
+                int totalCards = DocProperty.getProperty(mWnd
                         .getExecContext().getId(), 1);
 
-                int totalCards = DocProperty.getProperty(mWnd.getExecContext()
+                int currentCard = DocProperty.getProperty(mWnd.getExecContext()
                         .getId(), 4);
 
                 PreviewNextPrevCardEvent evt = new PreviewNextPrevCardEvent(
-                        e.getSource(), e.getID(), totalCards, currentCard);
+                        e.getSource(), e.getID(), currentCard, totalCards);
 
                 // Listeners, including this action, get the new position and update their enabled
                 // state from it.

@@ -66,14 +66,14 @@ public class PrevPageAction extends MyFilesBaseAbstractAction implements
                 // The page is moved back before reading the properties so the event carries the
                 // position after the move.
                 ApplWrapper.DoCommand(mWnd.getExecContext().getId(), 2001, 0);
-                int currentCard = DocProperty.getProperty(mWnd
+                int totalCards = DocProperty.getProperty(mWnd
                         .getExecContext().getId(), 1);
 
-                int totalCards = DocProperty.getProperty(mWnd.getExecContext()
+                int currentCard = DocProperty.getProperty(mWnd.getExecContext()
                         .getId(), 4);
 
                 PreviewNextPrevCardEvent evt = new PreviewNextPrevCardEvent(
-                        e.getSource(), e.getID(), totalCards, currentCard);
+                        e.getSource(), e.getID(), currentCard, totalCards);
 
                 // Listeners recompute their enabled state from the new card and total.
                 mIterator.firePreviewNextPrevCardListener(evt);
