@@ -68,7 +68,7 @@ public class CopyAction extends MyFilesBaseAbstractAction
 			}
 			else
 			{
-				MyFilesSelectionInterface mfsi = (MyFilesSelectionInterface) mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+				MyFilesSelectionInterface mfsi = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 				doCopyFile(mfsi);
 			}
 		}
@@ -89,7 +89,7 @@ public class CopyAction extends MyFilesBaseAbstractAction
 		for (IFile file : files)
 			ifiles.add(file);
 
-		Object dt;
+		Transferable dt;
 
 		// On Mac the Mac-specific transferable is used; every other platform gets the generic one.
 		if(Platform.isMac())
@@ -99,7 +99,7 @@ public class CopyAction extends MyFilesBaseAbstractAction
 
 		// No clipboard owner is passed, so nothing is notified when another copy replaces this
 		// content.
-		this.mApp.getMainFrame().getToolkit().getSystemClipboard().setContents((Transferable)dt, null);
+		this.mApp.getMainFrame().getToolkit().getSystemClipboard().setContents(dt, null);
 	}
 	
 	/**

@@ -33,9 +33,7 @@ public class SelectAllAction extends MyFilesBaseAbstractAction
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		// A non-null tree table that isn't a MyFilesActionsInterface causes a ClassCastException
-		// here.
-		MyFilesActionsInterface actions = (MyFilesActionsInterface) this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		MyFilesActionsInterface actions = this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		if(null != actions  &&  actions instanceof MyFilesActionsInterface)
 			actions.doSelectAll();
 	}
@@ -44,7 +42,7 @@ public class SelectAllAction extends MyFilesBaseAbstractAction
 	{
 		// Returns false when no tree table exists; unlike the other actions, isEnabled is not
 		// overridden to call this.
-		MyFilesActionsInterface actions = (MyFilesActionsInterface) this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		MyFilesActionsInterface actions = this.mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		if(null != actions)
 			return actions.isSelectAllEnabled();
 		return false;

@@ -28,9 +28,8 @@ public class AddToLBAction extends MyFilesBaseAbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		
-		// The cast assumes the current pane's tree table implements MyFilesSelectionInterface; a
-		// null tree table fails here.
-		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface) mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		// There is no null check: a missing tree table fails on getSelection.
+		MyFilesSelectionInterface selectionManager = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		
 		IFile[] fileSelection = (IFile[]) selectionManager.getSelection();
 		// The handler is built once in the constructor and reused for every invocation.

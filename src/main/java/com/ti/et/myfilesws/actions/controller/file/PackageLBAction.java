@@ -29,7 +29,7 @@ public class PackageLBAction extends MyFilesBaseAbstractAction {
 	public void actionPerformed(ActionEvent arg0) {
 		
 		// No null check: a current pane without a tree table throws here.
-		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface) mApp.getContentPaneManager().getCurrentPane().getTreeTable();
+		MyFilesSelectionInterface selectionManager = mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		IFile[] fileSelection = (IFile[]) selectionManager.getSelection();
 		handler.packageLb(fileSelection);
 	}

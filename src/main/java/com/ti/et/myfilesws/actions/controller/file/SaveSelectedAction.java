@@ -24,7 +24,7 @@ public class SaveSelectedAction extends MyFilesBaseAbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		
-		MyFilesSelectionInterface treetable= ((MyFilesSelectionInterface)(mApp.getContentPaneManager().getCurrentPane().getTreeTable()));
+		MyFilesSelectionInterface treetable= mApp.getContentPaneManager().getCurrentPane().getTreeTable();
 		if(null != treetable)
 		{
 			IFile[] fileSelection = (IFile[])treetable.getSelection();

@@ -29,8 +29,8 @@ public class SendSelectedToTTAction extends MyFilesBaseAbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		IFile[] fileSelection = null;
-		MyFilesSelectionInterface selectionManager = (MyFilesSelectionInterface) (mApp
-				.getContentPaneManager().getCurrentPane().getTreeTable());
+		MyFilesSelectionInterface selectionManager = mApp
+				.getContentPaneManager().getCurrentPane().getTreeTable();
 		// Compared by class name, so subclasses of HHParentTreeTable take the send branch.
 		if (selectionManager.getClass().getSimpleName().equals(
 				"HHParentTreeTable")) {

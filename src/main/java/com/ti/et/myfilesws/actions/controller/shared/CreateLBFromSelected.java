@@ -35,8 +35,8 @@ public class CreateLBFromSelected extends MyFilesBaseAbstractAction {
         // The enabled rule is checked again at invocation, so a stale enabled state cannot start
         // the creation.
         if(isCreateLBFromSelected()) {
-            final MyFilesSelectionInterface currTree = (MyFilesSelectionInterface) (mApp.getContentPaneManager()
-                    .getCurrentPane().getTreeTable());
+            final MyFilesSelectionInterface currTree = mApp.getContentPaneManager()
+                    .getCurrentPane().getTreeTable();
             // The cast requires the tree selection to be an IFile array; any other array type
             // throws ClassCastException.
             createLBFromSelected.createLessonBundleFromSelected(
@@ -46,8 +46,8 @@ public class CreateLBFromSelected extends MyFilesBaseAbstractAction {
 
     private boolean isCreateLBFromSelected() {
         if (mApp.getContentPaneManager() != null) {
-            final MyFilesSelectionInterface currTree = (MyFilesSelectionInterface) (mApp
-                    .getContentPaneManager().getCurrentPane().getTreeTable());
+            final MyFilesSelectionInterface currTree = mApp
+                    .getContentPaneManager().getCurrentPane().getTreeTable();
             if (null != currTree) {
                 if (currTree instanceof MyFilesMyContentPaneActionsInterface) {
                     return ((MyFilesMyContentPaneActionsInterface) currTree)

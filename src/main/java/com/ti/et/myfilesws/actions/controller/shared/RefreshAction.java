@@ -30,8 +30,7 @@ public class RefreshAction extends MyFilesBaseAbstractAction {
 	
 	        if (null != currTree) {
 	            if (currTree instanceof MyFilesMyContentPaneActionsInterface) {
-	                ((MyFilesMyContentPaneActionsInterface) currTree)
-	                        .doRefresh();
+	                currTree.doRefresh();
 	            }
 	        }
         }

@@ -120,14 +120,14 @@ public class InstallOSAction extends IDeviceDrivenAction implements INodeConnect
             }
         } else if (!multipleDevicesSelected && null != ipxConnectExternalAPI) {
             IDevice theSelectedIDevice = getSelectedDevice();
-            List connectedNodeIDList = getConnectedNodes();
+            List<INodeID> connectedNodeIDList = getConnectedNodes();
             // With no selection and exactly one connected NavNet node, that node is used;
             // otherwise the device stays null and nothing is installed.
             if (theSelectedIDevice == null)
                 if (connectedNodeIDList.size() == 1)
                 {
-                    theSelectedIDevice = (IDevice)(new NspireDevice(
-                            (INodeID) connectedNodeIDList.get(0)));
+                    theSelectedIDevice = new NspireDevice(
+                            connectedNodeIDList.get(0));
                 }
 
             Action pxConnectAction = ipxConnectExternalAPI.getInstallOSAction();
