@@ -23,14 +23,13 @@ public class FilterByNspireOnlyAction extends MyFilesBaseAbstractAction {
     private static final long serialVersionUID = 1L;
 
     /** local reference to the app */
-    private IApplication mApp;
+    private MyFilesApplication mApp;
 
     /** logger */
     public static final Logger LOG = Logger.getLogger(FilterByNspireOnlyAction.class.getName());
 
     /**
-     * The application must be a MyFilesApplication; the field is typed IApplication, so every use
-     * casts it back before reaching the file manager or content pane manager.
+     * The application must not be null.
      */
     public FilterByNspireOnlyAction(final IResourceManagement mgmt, final String actionCommand, final MyFilesApplication app) {
         super(mgmt, actionCommand);
@@ -49,10 +48,10 @@ public class FilterByNspireOnlyAction extends MyFilesBaseAbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Set the NspireSupportedOnly property of the file manager to true
-        ((MyFilesApplication)mApp).getFileManager().setNspireSupportedOnly(true);
+        mApp.getFileManager().setNspireSupportedOnly(true);
 
         // Refresh the current pane to display the filtered directory
-        BaseContentPanel currentPane = ((MyFilesApplication)mApp).getContentPaneManager().getCurrentPane();
+        BaseContentPanel currentPane = mApp.getContentPaneManager().getCurrentPane();
         if (currentPane != null) {
             GenericTreeTable treeTable = currentPane.getTreeTable();
             if (treeTable != null) {
@@ -79,7 +78,7 @@ public class FilterByNspireOnlyAction extends MyFilesBaseAbstractAction {
     public boolean isSelected() {
         // The selected state is read from the file manager, so it stays in step with
         // FilterByShowAllAction, which reports the opposite value.
-        return ((MyFilesApplication)mApp).getFileManager().isNspireSupportedOnly();
+        return mApp.getFileManager().isNspireSupportedOnly();
     }
 
 }

@@ -24,13 +24,13 @@ public class FilterByShowAllAction extends MyFilesBaseAbstractAction {
     private static final long serialVersionUID = 1L;
 
     /** local reference to the app */
-    private IApplication mApp;
+    private MyFilesApplication mApp;
 
     /** logger */
     public static final Logger LOG = Logger.getLogger(FilterByShowAllAction.class.getName());
 
     /**
-     * The application must be a MyFilesApplication; mApp is cast back to it on every use.
+     * The application must not be null.
      */
     public FilterByShowAllAction(final IResourceManagement mgmt, final String actionCommand, final MyFilesApplication app) {
         super(mgmt, actionCommand);
@@ -49,10 +49,10 @@ public class FilterByShowAllAction extends MyFilesBaseAbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Set the NspireSupportedOnly property of the file manager to false
-        ((MyFilesApplication)mApp).getFileManager().setNspireSupportedOnly(false);
+        mApp.getFileManager().setNspireSupportedOnly(false);
 
         // Refresh the current pane to display the filtered directory
-        BaseContentPanel currentPane = ((MyFilesApplication)mApp).getContentPaneManager().getCurrentPane();
+        BaseContentPanel currentPane = mApp.getContentPaneManager().getCurrentPane();
         if (currentPane != null) {
             GenericTreeTable tablePane = currentPane.getTreeTable();
             // A FileTreeTable is refreshed with refresh(true); any other tree table gets the plain
@@ -81,7 +81,7 @@ public class FilterByShowAllAction extends MyFilesBaseAbstractAction {
     public boolean isSelected() {
         // The negation of the Nspire-only flag, so exactly one of the two filter actions reports
         // selected.
-        return !((MyFilesApplication)mApp).getFileManager().isNspireSupportedOnly();
+        return !mApp.getFileManager().isNspireSupportedOnly();
     }
 
 }
