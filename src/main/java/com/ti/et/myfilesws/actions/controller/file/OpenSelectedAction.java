@@ -3,6 +3,7 @@ package com.ti.et.myfilesws.actions.controller.file;
 import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.MyFilesBaseAbstractAction;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.contentpane.hh.HHParentTreeTable;
 import com.ti.et.myfilesws.contentpane.hh.HHTreeTable;
@@ -45,7 +46,7 @@ public class OpenSelectedAction extends MyFilesBaseAbstractAction {
 			}
 			else if( selectionManager instanceof PreviewUnsupportedFileAndFolder && ((PreviewUnsupportedFileAndFolder)selectionManager).getSelectedFile().getDevice().getDeviceType() == 3)
 			{
-				((FileTreeTable) mApp.getContentPaneManager().getContentPane(2).getTreeTable()).doOpenSelected();
+				((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable()).doOpenSelected();
 			}
 			else
 			{

@@ -69,7 +69,7 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 		try {
 			// Type 3 items are downloaded first; only the first item's type decides the path for
 			// the whole selection.
-			if(selectedItems[0].getType() == 3)  
+			if(selectedItems[0].getType() == ISelectable.TYPE_WEB)  
 			{
 			IFile[] localFile = new IFile[selectedItems.length];
 			for(int i = 0; i<selectedItems.length;i++)
@@ -149,7 +149,7 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 			selectedItems = getSelectedItems();
 			if(selectedItems != null && ClassSession.getCurrent() != null) {
 				files = new File[selectedItems.length];
-				if(selectedItems[0].getType() == 3) 
+				if(selectedItems[0].getType() == ISelectable.TYPE_WEB) 
 				{
 					for(int i = 0; i<selectedItems.length;i++)
 					{
@@ -164,7 +164,7 @@ public class SendSelectedFilesAction extends NavigatorBaseAbstractAction impleme
 					}
 				}
 				else {
-					if(selectedItems[0].getType() == 1 && selectedItems[0].isParent()) {
+					if(selectedItems[0].getType() == ISelectable.TYPE_COMPUTER && selectedItems[0].isParent()) {
 						return false;
 					}
 					else {

@@ -127,7 +127,7 @@ public class SendToClassAction extends ContentPaneSelectionDrivenAction {
 			//Check that all the elements are from the same type and from supported type (types 1 and 3)
 			for ( ISelectable sel : currentSelectedItems){
 				
-				if(!(sel.getType() == 1 || sel.getType() == 3)){
+				if(!(sel.getType() == ISelectable.TYPE_COMPUTER || sel.getType() == ISelectable.TYPE_WEB)){
 					allElementsFromValidType = false;
 					break;
 				}

@@ -99,10 +99,10 @@ public class RemoveLinkAction extends MyFilesBaseAbstractAction {
 
         int buttonClicked;
 
-        // Option type 0 is JOptionPane.YES_NO_OPTION. The custom options replace the standard
-        // buttons, and the return value is the index of the chosen option, where 0 is "Yes".
+        // The custom options replace the standard buttons, and the return value is the index of
+        // the chosen option, where 0 is "Yes".
         // Closing the box returns CLOSED_OPTION (-1), which is treated as no.
-        buttonClicked = JOptionPane.showOptionDialog(myLinksTable.getMyFilesApplication().getMainFrame(), mResourceManagement.lookupMessage("dialog.confirm.delete"), mResourceManagement.lookupMessage("dialog.confirm.title"), 0, JOptionPane.WARNING_MESSAGE, null, options, defaultOption);
+        buttonClicked = JOptionPane.showOptionDialog(myLinksTable.getMyFilesApplication().getMainFrame(), mResourceManagement.lookupMessage("dialog.confirm.delete"), mResourceManagement.lookupMessage("dialog.confirm.title"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, defaultOption);
         if (buttonClicked == 0) {
             return true;
         }
