@@ -9,6 +9,7 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 
 /**
@@ -30,7 +31,7 @@ public class RenameAction extends MyFilesBaseAbstractAction {
         if (PlatformManagement.isMac()) {        
     		// On the Mac the accelerator is cleared, so rename there is triggered only from the
     		// menu item or the button.
-    		putValue("AcceleratorKey", null);
+    		putValue(Action.ACCELERATOR_KEY, null);
 		}
     }
 

@@ -10,6 +10,7 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.Action;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -26,7 +27,7 @@ public class RenameLeftViewerAction extends MyFilesBaseAbstractAction {
         super(resMgr, resPrefix);
         // On the Mac the accelerator is cleared, so this action is not bound to a hotkey there.
         if (PlatformManagement.isMac()) {        
-        	putValue("AcceleratorKey", null);
+        	putValue(Action.ACCELERATOR_KEY, null);
         }
         this.app = app;
     }
