@@ -217,7 +217,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
     
     switch(computerSelectable.getType())
     {
-      case 1:
+      case ISelectable.TYPE_COMPUTER:
         
         reSelectCounter++;
         if(!computerSelectable.isParent())
@@ -246,7 +246,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         
         break;
         
-      case 2:
+      case ISelectable.TYPE_LINKS:
         reSelectCounter=0;
         // My Links loads once; later visits keep the rows and only clear the selection.
         if(!myLinksContentPanel.isPopulated())
@@ -259,7 +259,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         currentContentPane = myLinksContentPanel;
         break;
         
-      case 3:
+      case ISelectable.TYPE_WEB:
         reSelectCounter=0;
         if(!computerSelectable.isParent())
         {
@@ -275,7 +275,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         }
         
         break;
-      case 4:
+      case ISelectable.TYPE_HANDHELD:
         reSelectCounter=0;
         if(computerSelectable.isParent())
         {

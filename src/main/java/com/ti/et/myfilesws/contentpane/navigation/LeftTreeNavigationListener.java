@@ -1,6 +1,7 @@
 package com.ti.et.myfilesws.contentpane.navigation;
 
 import com.ti.et.myfilesws.leftpanel.LeftViewer;
+import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import com.ti.et.myfilesws.leftpanel.nodes.LeftTreeNode;
 import com.ti.et.myfilesws.leftpanel.nodes.Selectable;
 
@@ -38,19 +39,19 @@ public class LeftTreeNavigationListener implements TreeSelectionListener {
 		// Types 2, 3 and 4 all carry a device; any other type leaves the selectable with only its
 		// type set.
 		switch(node.getType()) {
-		case 1:
+		case ISelectable.TYPE_COMPUTER:
 			selectable.setIFile(node.getIFile(), node.isParent());
 			break;
 			
-		case 2: 
+		case ISelectable.TYPE_LINKS: 
 			selectable.setIDevice(node.getIDevice(), node.isParent());
 			break;
 			
-		case 3:
+		case ISelectable.TYPE_WEB:
 			selectable.setIDevice(node.getIDevice(), node.isParent());
 			break;
 			
-		case 4:
+		case ISelectable.TYPE_HANDHELD:
 			selectable.setIDevice(node.getIDevice(), node.isParent());
 			break;
 			

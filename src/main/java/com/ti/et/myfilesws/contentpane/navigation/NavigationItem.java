@@ -105,9 +105,9 @@ public class NavigationItem implements INavigationItem {
 			}
 			
 			// device
-			else if(!sel1.isParent() && sel1.getIFile() == null && sel1.getType() != 3 &&
-					sel1.getType() == 4 && !sel2.isParent() && sel2.getIFile() == null &&
-					sel2.getType() != 3 && sel2.getType() == 4) {
+			else if(!sel1.isParent() && sel1.getIFile() == null && sel1.getType() != ISelectable.TYPE_WEB &&
+					sel1.getType() == ISelectable.TYPE_HANDHELD && !sel2.isParent() && sel2.getIFile() == null &&
+					sel2.getType() != ISelectable.TYPE_WEB && sel2.getType() == ISelectable.TYPE_HANDHELD) {
 					return sel1.getIDevice() == sel2.getIDevice();
 			}
 			
@@ -167,11 +167,11 @@ public class NavigationItem implements INavigationItem {
 			ISelectable selectable = (ISelectable)location;
 			// Parent nodes other than type 4 are always available; a type 4 parent needs at least
 			// one device child.
-			if(selectable.isParent() && selectable.getType() != 4) {
+			if(selectable.isParent() && selectable.getType() != ISelectable.TYPE_HANDHELD) {
 				// parent node
 				return true;
 			}
-			else if (selectable.isParent() && selectable.getType() == 4 &&
+			else if (selectable.isParent() && selectable.getType() == ISelectable.TYPE_HANDHELD &&
 					 myfiles.getLeftViewer().getDevicesNode().getChildCount() > 0) {
 				return true;
 			}
@@ -181,8 +181,8 @@ public class NavigationItem implements INavigationItem {
 					// file, any type 3 device, or a type 4 device still shown in the viewer.
 					if((!selectable.isParent() && selectable.getIFile() != null && selectable.getIFile().doesExist())
 							|| myfiles.getLeftViewer().getNodeByIFile(selectable.getIFile()) != null
-							||(selectable.getIDevice() != null && selectable.getType() == 3)
-							|| (selectable.getIDevice() != null && selectable.getType() == 4 &&
+							||(selectable.getIDevice() != null && selectable.getType() == ISelectable.TYPE_WEB)
+							|| (selectable.getIDevice() != null && selectable.getType() == ISelectable.TYPE_HANDHELD &&
 									myfiles.getLeftViewer().getNodeByIDevice(selectable.getIDevice()) != null)) {
 						// IFile represents valid file OR node
 						return true;
