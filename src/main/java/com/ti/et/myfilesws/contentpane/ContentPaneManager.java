@@ -383,13 +383,13 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
   {
     switch (i)
     {
-      case 1 : return myComputerContentPane;
-      case 2 : return myHHContentPane;
-      case 3 : return myHHParentContentPane;
-      case 4 : return myLinksContentPanel;
-      case 5 : return myWebContentPanel;
-      case 6 : return myComputerParentContentPane;
-      case 7 : return myWebParentContentPanel;
+      case COMPUTERCP : return myComputerContentPane;
+      case HANDHELDCP : return myHHContentPane;
+      case HANDHELDPARENTCP : return myHHParentContentPane;
+      case MYLINKSCP : return myLinksContentPanel;
+      case WEBCP : return myWebContentPanel;
+      case COMPUTERPARENTCP : return myComputerParentContentPane;
+      case WEBPARENTCP : return myWebParentContentPanel;
     }
     // Indexes outside 1 to 7 fall back to the current pane rather than returning null.
     return currentContentPane;

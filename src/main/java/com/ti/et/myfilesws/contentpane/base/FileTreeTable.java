@@ -351,15 +351,15 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             // themselves in response to it, and adds them back right after.
             if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
-                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
-                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());               
+                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDPARENTCP).getTreeTable());
+                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable());               
             }            
             fileUpdatedNotify(MyFilesRefreshMgmt.MyFilesRefreshEvent.FILE_UPDATED, new IFile[]{fileToPasteTo}, this);  
                         
             if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
-                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
-                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());
+                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDPARENTCP).getTreeTable());
+                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable());
             }         
 
         } else
@@ -441,7 +441,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             BreadcrumbBar breadcrumbBar = null;
             if (this instanceof ComputerTreeTable)
             {
-                final ComputerContentPanel panel = (ComputerContentPanel) contentPaneManager.getContentPane(1);
+                final ComputerContentPanel panel = (ComputerContentPanel) contentPaneManager.getContentPane(ContentPaneManager.COMPUTERCP);
                 breadcrumbBar = panel.getBreadcrumbBar();
                 // For the computer pane, currentFile is swapped for the host device's view of the
                 // same path before the breadcrumb is compared against it.
@@ -449,7 +449,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             }
             else
             {
-                final HHContentPane panel = (HHContentPane) contentPaneManager.getContentPane(2);
+                final HHContentPane panel = (HHContentPane) contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP);
                 breadcrumbBar = panel.getBreadcrumbBar();
             }
             // Folders, and paths that no longer exist, are shown as they are. An existing file
@@ -1136,7 +1136,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         if (getSelectedRowCount() == 1 && !(getSelectedFile() instanceof LessonBundleHostFile))
             result = true;
         else
-            if (getContentPaneManager().getCurrentPane() != null && getSelectedRowCount() == 0 && getContentPaneManager().getCurrentPane().getType() != 3)
+            if (getContentPaneManager().getCurrentPane() != null && getSelectedRowCount() == 0 && getContentPaneManager().getCurrentPane().getType() != ContentPaneManager.HANDHELDPARENTCP)
                 result = true;
 
         return result;
