@@ -127,7 +127,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public void fireSelectionChangedListener(IFile currentFile, IFile parentFile)
     {
-        FolderChangedListener[] allListeners = (FolderChangedListener[]) listenerList.getListeners(FolderChangedListener.class);
+        FolderChangedListener[] allListeners = listenerList.getListeners(FolderChangedListener.class);
 
         for (int i = 0; i < allListeners.length; i++)
             allListeners[i].folderChanged(currentFile, parentFile, this.currentRow);
@@ -143,7 +143,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
             // Siblings of the parent folder come from the grandparent's children. Any failure
             // returns null.
-            IFile parent = (IFile) currentFile.getParent().getParent();
+            IFile parent = currentFile.getParent().getParent();
 
             GenericRow parentRow = this.baseContentPane.createRow(parent, mApp);
             List< ? > rows = parentRow.getChildren();
@@ -322,7 +322,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             {
 
                 // Must update each of the fileObjects' display name
-                IFile curr = (IFile) fileObjects[i];
+                IFile curr = fileObjects[i];
 
                 if (curr != null)
                 {
@@ -614,8 +614,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                     GenericRow row = (GenericRow) rows.get(i);
                     if (row instanceof GenericRow)
                     {
-                        expandedFiles[i] = ((GenericRow) row).getFile();
-                        expandedLevels[i] = ((GenericRow) row).getLevel();
+                        expandedFiles[i] = row.getFile();
+                        expandedLevels[i] = row.getLevel();
                     }
                 }
 
@@ -894,7 +894,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             }
             else
             {
-                currentFile = (IFile) currentFile.getParent();
+                currentFile = currentFile.getParent();
                 removeAllRows();
                 GenericRow[] rows = getRowChilds(currentFile);
                 addRows(rows);
@@ -986,7 +986,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 try
                 {
                     File newLessonBundle = LessonBundlePXFactory.getInstance().getLessonBundleUtil().mkUniqueLessonBundle(new File(currentFile.getFullPath()));
-                    mCreatedFolder = (IFile) FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
+                    mCreatedFolder = FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
                 }
                 catch (DeviceException e)
                 {
@@ -1022,7 +1022,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                     for (IFile selected : selectedFiles)                    
                            LessonBundlePXFactory.getInstance().getLessonBundleUtil().addFileToBundle(newLessonBundle.getPath(), new File(selected.getFullPath()), true);                      
                                                            
-                    mCreatedFolder = (IFile) FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
+                    mCreatedFolder = FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
                 }
                 catch (DeviceException e)
                 {
