@@ -1,7 +1,6 @@
 package com.ti.et.myfilesws.contentpane.base;
 
 import com.ti.et.myfilesws.MyFilesApplication;
-import com.ti.et.myfilesws.actions.controller.shared.RenameAction;
 
 import javax.swing.KeyStroke;
 import javax.swing.event.PopupMenuEvent;
@@ -57,7 +56,6 @@ private final MyFilesApplication mApp;
       lastRow = ml;
     }
     // Refreshes the rename accelerator from resources each time the menu opens.
-    RenameAction act = ((RenameAction)mApp.getActionManager().getAction("action.myfiles.contentPane.rename"));
-    act.putValue(javax.swing.Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(mApp.getResourceManager().lookupMessage("action.myfiles.contentPane.rename.accelerator")));
+    mApp.getActionManager().getAction("action.myfiles.contentPane.rename").putValue(javax.swing.Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(mApp.getResourceManager().lookupMessage("action.myfiles.contentPane.rename.accelerator")));
   }
 }

@@ -69,7 +69,7 @@ public class SearchCriteria implements ISearchCriteria
       }
 
       // No keywords remaining gives an empty array.
-      this.keywords = (String[]) keywordsAsList.toArray(new String[0]);
+      this.keywords = keywordsAsList.toArray(new String[0]);
     }
   }
 

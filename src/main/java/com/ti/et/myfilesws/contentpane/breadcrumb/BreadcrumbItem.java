@@ -478,7 +478,7 @@ public class BreadcrumbItem extends JLabel {
                         for (int i = bm.indexOf(BreadcrumbItem.this) + 1; bm.getItemCount() > i;) {
                             bm.removeLast();
                         }
-                        BreadcrumbItem bi = (BreadcrumbItem) bar.getModel().getItems().get(bar.getModel().getItemCount() - 1);
+                        BreadcrumbItem bi = bar.getModel().getItems().get(bar.getModel().getItemCount() - 1);
                         NavigationManager.getInstance().addNavigationEntry(bar, bi.getIFile()); 
                         final LeftTreeNode node = mApp.getLeftViewer().getNodeByIFile(BreadcrumbItem.this.getIFile());
                         final LeftTreeNode currentSelectedNode = (LeftTreeNode) mApp.getLeftViewer().getSelectedNode();

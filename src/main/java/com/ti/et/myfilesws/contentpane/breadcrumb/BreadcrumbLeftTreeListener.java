@@ -32,9 +32,9 @@ public class BreadcrumbLeftTreeListener implements BreadcrumbPathListener {
             public void run() {
                 // The work runs later on the event thread, so the items read here are those of
                 // the path shown last.
-                List items = bar.getModel().getItems();
+                List<BreadcrumbItem> items = bar.getModel().getItems();
                 if (items.size() > 0) {
-                    selectLeftNode(((BreadcrumbItem) items.get(items.size() - 1)).getIFile());
+                    selectLeftNode(items.get(items.size() - 1).getIFile());
                 }
             }
 
