@@ -1149,8 +1149,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public boolean isNewLessonBundleEnabled()
     {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     // open
@@ -1759,8 +1758,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             // The expand arrow of a row sits 16 pixels per tree level from the left edge. For
             // example, level 2 starts at 16 × 2 = 32, and clicks in the range [32, 45] count as
             // hitting the arrow.
-            int pos = (getRowAt(rowIndex).getLevel() * 16);
-            return pos;
+            return getRowAt(rowIndex).getLevel() * 16;
         }
 
         public boolean wasClickOnArrow(MouseEvent e)
