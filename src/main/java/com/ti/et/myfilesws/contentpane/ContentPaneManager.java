@@ -212,33 +212,33 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
    * Picks and fills the pane for a selectable type (1 computer, 2 links, 3 web, 4 handheld), then
    * shows it. An unknown type keeps the current pane but still reshows it.
    */
-  private void switchContentPane(ISelectable computerSelectable)
+  private void switchContentPane(ISelectable selectable)
   {
     
-    switch(computerSelectable.getType())
+    switch(selectable.getType())
     {
       case ISelectable.TYPE_COMPUTER:
         
         reSelectCounter++;
-        if(!computerSelectable.isParent())
+        if(!selectable.isParent())
         {
           // Only the first repeat right after a non-type-1 selection is cheap: on the same file
           // with the counter at 1 it just deselects. Counter 2 or more always repopulates.
-          if(this.computerSelectable!=null && this.computerSelectable.getIFile()==computerSelectable.getIFile()&&reSelectCounter<2)
+          if(this.computerSelectable!=null && this.computerSelectable.getIFile()==selectable.getIFile()&&reSelectCounter<2)
           {
             myComputerContentPane.doDeselectAll();
           }
           else
           {
-            myComputerContentPane.populate(computerSelectable);
+            myComputerContentPane.populate(selectable);
           }
 
-          this.computerSelectable=computerSelectable;
+          this.computerSelectable=selectable;
           currentContentPane = myComputerContentPane;
         }
         else
         {
-          myComputerParentContentPane.populate(computerSelectable);
+          myComputerParentContentPane.populate(selectable);
           // Populate first, then deselect, so the freshly loaded rows start with nothing selected.
           myComputerParentContentPane.doDeselectAll();
           currentContentPane = myComputerParentContentPane;
@@ -250,7 +250,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         reSelectCounter=0;
         // My Links loads once; later visits keep the rows and only clear the selection.
         if(!myLinksContentPanel.isPopulated())
-          myLinksContentPanel.populate(computerSelectable);
+          myLinksContentPanel.populate(selectable);
         else
           myLinksContentPanel.doDeselectAll();
         
@@ -261,14 +261,14 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         
       case ISelectable.TYPE_WEB:
         reSelectCounter=0;
-        if(!computerSelectable.isParent())
+        if(!selectable.isParent())
         {
-          myWebContentPanel.populate(computerSelectable);
+          myWebContentPanel.populate(selectable);
           currentContentPane = myWebContentPanel;
         }
         else
         {
-          myWebParentContentPanel.populate(computerSelectable);
+          myWebParentContentPanel.populate(selectable);
           // Context menu is turned off on every visit to the web parent pane, after populating it.
           myWebParentContentPanel.disableContextMenu();
           currentContentPane = myWebParentContentPanel;
@@ -277,12 +277,12 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         break;
       case ISelectable.TYPE_HANDHELD:
         reSelectCounter=0;
-        if(computerSelectable.isParent())
+        if(selectable.isParent())
         {
           // The handheld parent pane, like My Links, is filled once and then only deselected.
           if(!myHHParentContentPane.isPopulated())
           {
-            myHHParentContentPane.populate(computerSelectable);
+            myHHParentContentPane.populate(selectable);
           }
           else
           {
@@ -298,11 +298,11 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
           
         // Same device object means same handheld, so rows are kept; no counter applies here,
         // unlike the computer case.
-        if(hhSelectable!=null && hhSelectable.getIDevice()==computerSelectable.getIDevice())
+        if(hhSelectable!=null && hhSelectable.getIDevice()==selectable.getIDevice())
           myHHContentPane.doDeselectAll();
         else
-          myHHContentPane.populate(computerSelectable);
-        this.hhSelectable=computerSelectable;
+          myHHContentPane.populate(selectable);
+        this.hhSelectable=selectable;
         myHHContentPane.updateTable();
         currentContentPane = myHHContentPane;
         
