@@ -494,9 +494,9 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         mApp.getUserPropertyManager().setUserProperty(visibleColumnPrefix + j, String.valueOf(columnsArray[j]));
       }
     }
-    boolean showAllFiles = mApp.getFileManager().isNspireSupportedOnly();
+    boolean supportedOnly = mApp.getFileManager().isNspireSupportedOnly();
     // Writes the same values init reads: TI_ONLY when the filter is on, ALL otherwise.
-    mApp.getUserPropertyManager().setUserProperty(FILTER_BY, showAllFiles==true ? TI_ONLY : ALL);
+    mApp.getUserPropertyManager().setUserProperty(FILTER_BY, supportedOnly==true ? TI_ONLY : ALL);
   }
  
   /*-----------------------------------------------------------------------------*/
