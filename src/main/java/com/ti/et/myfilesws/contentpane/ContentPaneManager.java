@@ -469,13 +469,13 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
       {
         int modelIndex = treeTable.getColumnModel().getColumn(j).getModelIndex();
         mApp.getUserPropertyManager().setInteger(columnPercentageWidthKey + modelIndex,treeTable.getColumnModel().getColumn(j).getWidth());
-        boolean columnIsPorcentageSorted = false;
+        boolean columnIsSorted = false;
         if(null!=treeTable.getTreeTable().getSortableGenericTableModel())
         {
-          columnIsPorcentageSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(modelIndex);
+          columnIsSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(modelIndex);
         }
         // If several columns report sorted, the rightmost one wins, since later columns overwrite.
-        if(columnIsPorcentageSorted)
+        if(columnIsSorted)
         {
           lastSortColumnIndex = modelIndex;
           isAscending         = treeTable.getTreeTable().getSortableGenericTableModel().isColumnAscending(modelIndex);
