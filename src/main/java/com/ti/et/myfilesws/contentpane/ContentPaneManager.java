@@ -159,8 +159,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
   /*-----------------------------------------------------------------------------*/
   private void initContentPanes()
   {
-    // The computer parent, handheld parent and handheld-parent panes are not init-ed here; only
-    // these six are.
+    // The computer parent and handheld parent panes are not init-ed here; only these six are.
     myFilesContentPane.init(this);
     myWebContentPanel.init(this);
     myComputerContentPane.init(this);
