@@ -39,17 +39,17 @@ public abstract class GenericRow extends AbstractExpandableRow {
 	 * Only the constructors taking a MyFilesApplication set mApp and mResourceManagement; rows
 	 * built otherwise cannot call restoreColumnVisibility.
 	 */
-	public GenericRow(IFile iFile, MyFilesApplication file) {
+	public GenericRow(IFile iFile, MyFilesApplication app) {
 		this.mFile =iFile;
-		this.mApp=file;
+		this.mApp=app;
 		this.mResourceManagement =mApp.getResourceManager();
 		mObject=iFile;
 	}
 	
 
-	public GenericRow(IDevice iDevice, MyFilesApplication file) {
+	public GenericRow(IDevice iDevice, MyFilesApplication app) {
 		this.mDevice =iDevice;
-		this.mApp=file;
+		this.mApp=app;
 		this.mResourceManagement =mApp.getResourceManager();
 		mObject=iDevice;
 	}
@@ -57,8 +57,8 @@ public abstract class GenericRow extends AbstractExpandableRow {
 	/**
 	 * The link is not stored in myLink here; only the data object refers to it.
 	 */
-	public GenericRow(MyLink iLink, MyFilesApplication file) {
-		this.mApp=file;
+	public GenericRow(MyLink iLink, MyFilesApplication app) {
+		this.mApp=app;
 		this.mResourceManagement =mApp.getResourceManager();
 		mObject=iLink;
 	}
