@@ -10,11 +10,11 @@ public class BreadcrumbPathEvent {
    /**
     * Instantiates a new breadcrumb path event.
     * 
-    * @param path
+    * @param source
     * @param i
     */
-   public BreadcrumbPathEvent(Object path, int i){
-      src = path;
+   public BreadcrumbPathEvent(Object source, int i){
+      src = source;
       index = i;
    }
    
