@@ -112,13 +112,13 @@ public class LookInComboBox extends JComboBox<String> implements LeftTreeRenameN
 					setSelectedIndex(0);
 					n = getSelectedIndex();
 				}
-				int styleSize = getItemCount();
+				int itemCount = getItemCount();
 				String s = getItemAt(n);
 
 
-				if(styleSize > 1){
+				if(itemCount > 1){
 					// the last entry is the parent folder
-					if(n +1 == styleSize){
+					if(n +1 == itemCount){
 
 						treeTable.gotoParentFolder(currentFile.getDevice());
 						setStrings(treeTable.currentFile, parentFile);
