@@ -1492,13 +1492,13 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public boolean isSelectedAnyFolder(IFile[] selectedFiles)
     {
-        boolean disabled = false;
+        boolean result = false;
 
         // A null array is not caught by this check, so the loop below gets a null array. An empty
         // array returns false.
         if (selectedFiles != null && selectedFiles.length < 1)
         {
-            disabled = false;
+            result = false;
         }
         else
         {
@@ -1515,7 +1515,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 }
             }
         }
-        return disabled;
+        return result;
     }
 
     public boolean isSelectedSameFolder(IFile[] selectedFiles)
