@@ -100,7 +100,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public void setColumnEditor()
     {
-        getColumnModel().getColumn(0).setCellEditor(iObject.getColumnEditor(0));
+        getColumnModel().getColumn(0).setCellEditor(prototypeRow.getColumnEditor(0));
     }
 
     public IFileView getFileView()

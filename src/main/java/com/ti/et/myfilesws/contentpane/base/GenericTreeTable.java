@@ -94,7 +94,7 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 	protected GenericTreeTableModel tableModel;
 
 	/** The prototype row the columns are described by. */
-	protected GenericRow iObject;
+	protected GenericRow prototypeRow;
 
 	protected MyFilesActionManager myFilesActionManager;
 
@@ -138,10 +138,10 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 		contentPaneManager = manager;
 		baseContentPane = contentPanel;
 		tableModel = model;
-		iObject = model.getObject();
+		prototypeRow = model.getObject();
 		myFilesActionManager = (MyFilesActionManager) app.getActionManager();
 
-		mColumns = new TableColumn[iObject.getColumnsCount()];
+		mColumns = new TableColumn[prototypeRow.getColumnsCount()];
 		for (TableColumn column : Collections.list(getColumnModel().getColumns()))
 		{
 			int index = column.getModelIndex();
@@ -149,10 +149,10 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 			{
 				mColumns[index] = column;
 				column.setIdentifier(Integer.valueOf(index));
-				int minWidth = iObject.getColumnMinWidth(index);
+				int minWidth = prototypeRow.getColumnMinWidth(index);
 				column.setMinWidth(minWidth);
-				column.setPreferredWidth(Math.max(minWidth, iObject.getColumnPercentageWidth(index)));
-				TableCellEditor editor = iObject.getColumnEditor(index);
+				column.setPreferredWidth(Math.max(minWidth, prototypeRow.getColumnPercentageWidth(index)));
+				TableCellEditor editor = prototypeRow.getColumnEditor(index);
 				if (editor != null)
 				{
 					column.setCellEditor(editor);
@@ -173,10 +173,10 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 
 		mSortableModel = new SortableGenericTableModel();
 		setRowSorter(mSortableModel);
-		int sorted = iObject.getColumnSorted();
+		int sorted = prototypeRow.getColumnSorted();
 		if (sorted >= 0 && sorted < mColumns.length)
 		{
-			mSortableModel.sortColumn(sorted, true, iObject.isAscendingSorted());
+			mSortableModel.sortColumn(sorted, true, prototypeRow.isAscendingSorted());
 		}
 
 		tableModel.addTableModelListener(new TableModelListener()
@@ -255,7 +255,7 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 	{
 		for (int i = 0; i < mColumns.length; i++)
 		{
-			TableCellRenderer renderer = iObject.getColumnRender(i);
+			TableCellRenderer renderer = prototypeRow.getColumnRender(i);
 			if (renderer != null && mColumns[i] != null)
 			{
 				mColumns[i].setCellRenderer(renderer);
@@ -998,7 +998,7 @@ public class GenericTreeTable extends TreeTable implements MyFilesActionsInterfa
 			@Override
 			public int getColumnCount()
 			{
-				return iObject.getColumnsCount();
+				return prototypeRow.getColumnsCount();
 			}
 
 			@Override
