@@ -159,8 +159,7 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
   /*-----------------------------------------------------------------------------*/
   private void initContentPanes()
   {
-    // The computer parent, handheld parent and handheld-parent panes are not init-ed here; only
-    // these six are.
+    // The computer parent and handheld parent panes are not init-ed here; only these six are.
     myFilesContentPane.init(this);
     myWebContentPanel.init(this);
     myComputerContentPane.init(this);
@@ -212,33 +211,33 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
    * Picks and fills the pane for a selectable type (1 computer, 2 links, 3 web, 4 handheld), then
    * shows it. An unknown type keeps the current pane but still reshows it.
    */
-  private void switchContentPane(ISelectable computerSelectable)
+  private void switchContentPane(ISelectable selectable)
   {
     
-    switch(computerSelectable.getType())
+    switch(selectable.getType())
     {
-      case 1:
+      case ISelectable.TYPE_COMPUTER:
         
         reSelectCounter++;
-        if(!computerSelectable.isParent())
+        if(!selectable.isParent())
         {
           // Only the first repeat right after a non-type-1 selection is cheap: on the same file
           // with the counter at 1 it just deselects. Counter 2 or more always repopulates.
-          if(this.computerSelectable!=null && this.computerSelectable.getIFile()==computerSelectable.getIFile()&&reSelectCounter<2)
+          if(this.computerSelectable!=null && this.computerSelectable.getIFile()==selectable.getIFile()&&reSelectCounter<2)
           {
             myComputerContentPane.doDeselectAll();
           }
           else
           {
-            myComputerContentPane.populate(computerSelectable);
+            myComputerContentPane.populate(selectable);
           }
 
-          this.computerSelectable=computerSelectable;
+          this.computerSelectable=selectable;
           currentContentPane = myComputerContentPane;
         }
         else
         {
-          myComputerParentContentPane.populate(computerSelectable);
+          myComputerParentContentPane.populate(selectable);
           // Populate first, then deselect, so the freshly loaded rows start with nothing selected.
           myComputerParentContentPane.doDeselectAll();
           currentContentPane = myComputerParentContentPane;
@@ -246,11 +245,11 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         
         break;
         
-      case 2:
+      case ISelectable.TYPE_LINKS:
         reSelectCounter=0;
         // My Links loads once; later visits keep the rows and only clear the selection.
         if(!myLinksContentPanel.isPopulated())
-          myLinksContentPanel.populate(computerSelectable);
+          myLinksContentPanel.populate(selectable);
         else
           myLinksContentPanel.doDeselectAll();
         
@@ -259,30 +258,30 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         currentContentPane = myLinksContentPanel;
         break;
         
-      case 3:
+      case ISelectable.TYPE_WEB:
         reSelectCounter=0;
-        if(!computerSelectable.isParent())
+        if(!selectable.isParent())
         {
-          myWebContentPanel.populate(computerSelectable);
+          myWebContentPanel.populate(selectable);
           currentContentPane = myWebContentPanel;
         }
         else
         {
-          myWebParentContentPanel.populate(computerSelectable);
+          myWebParentContentPanel.populate(selectable);
           // Context menu is turned off on every visit to the web parent pane, after populating it.
           myWebParentContentPanel.disableContextMenu();
           currentContentPane = myWebParentContentPanel;
         }
         
         break;
-      case 4:
+      case ISelectable.TYPE_HANDHELD:
         reSelectCounter=0;
-        if(computerSelectable.isParent())
+        if(selectable.isParent())
         {
           // The handheld parent pane, like My Links, is filled once and then only deselected.
           if(!myHHParentContentPane.isPopulated())
           {
-            myHHParentContentPane.populate(computerSelectable);
+            myHHParentContentPane.populate(selectable);
           }
           else
           {
@@ -298,11 +297,11 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
           
         // Same device object means same handheld, so rows are kept; no counter applies here,
         // unlike the computer case.
-        if(hhSelectable!=null && hhSelectable.getIDevice()==computerSelectable.getIDevice())
+        if(hhSelectable!=null && hhSelectable.getIDevice()==selectable.getIDevice())
           myHHContentPane.doDeselectAll();
         else
-          myHHContentPane.populate(computerSelectable);
-        this.hhSelectable=computerSelectable;
+          myHHContentPane.populate(selectable);
+        this.hhSelectable=selectable;
         myHHContentPane.updateTable();
         currentContentPane = myHHContentPane;
         
@@ -383,13 +382,13 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
   {
     switch (i)
     {
-      case 1 : return myComputerContentPane;
-      case 2 : return myHHContentPane;
-      case 3 : return myHHParentContentPane;
-      case 4 : return myLinksContentPanel;
-      case 5 : return myWebContentPanel;
-      case 6 : return myComputerParentContentPane;
-      case 7 : return myWebParentContentPanel;
+      case COMPUTERCP : return myComputerContentPane;
+      case HANDHELDCP : return myHHContentPane;
+      case HANDHELDPARENTCP : return myHHParentContentPane;
+      case MYLINKSCP : return myLinksContentPanel;
+      case WEBCP : return myWebContentPanel;
+      case COMPUTERPARENTCP : return myComputerParentContentPane;
+      case WEBPARENTCP : return myWebParentContentPanel;
     }
     // Indexes outside 1 to 7 fall back to the current pane rather than returning null.
     return currentContentPane;
@@ -469,13 +468,13 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
       {
         int modelIndex = treeTable.getColumnModel().getColumn(j).getModelIndex();
         mApp.getUserPropertyManager().setInteger(columnPercentageWidthKey + modelIndex,treeTable.getColumnModel().getColumn(j).getWidth());
-        boolean columnIsPorcentageSorted = false;
+        boolean columnIsSorted = false;
         if(null!=treeTable.getTreeTable().getSortableGenericTableModel())
         {
-          columnIsPorcentageSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(modelIndex);
+          columnIsSorted = treeTable.getTreeTable().getSortableGenericTableModel().isColumnSorted(modelIndex);
         }
         // If several columns report sorted, the rightmost one wins, since later columns overwrite.
-        if(columnIsPorcentageSorted)
+        if(columnIsSorted)
         {
           lastSortColumnIndex = modelIndex;
           isAscending         = treeTable.getTreeTable().getSortableGenericTableModel().isColumnAscending(modelIndex);
@@ -494,9 +493,9 @@ public class ContentPaneManager implements  LeftPanelSelectionListener,
         mApp.getUserPropertyManager().setUserProperty(visibleColumnPrefix + j, String.valueOf(columnsArray[j]));
       }
     }
-    boolean showAllFiles = mApp.getFileManager().isNspireSupportedOnly();
+    boolean supportedOnly = mApp.getFileManager().isNspireSupportedOnly();
     // Writes the same values init reads: TI_ONLY when the filter is on, ALL otherwise.
-    mApp.getUserPropertyManager().setUserProperty(FILTER_BY, showAllFiles==true ? TI_ONLY : ALL);
+    mApp.getUserPropertyManager().setUserProperty(FILTER_BY, supportedOnly==true ? TI_ONLY : ALL);
   }
  
   /*-----------------------------------------------------------------------------*/

@@ -100,7 +100,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public void setColumnEditor()
     {
-        getColumnModel().getColumn(0).setCellEditor(iObject.getColumnEditor(0));
+        getColumnModel().getColumn(0).setCellEditor(prototypeRow.getColumnEditor(0));
     }
 
     public IFileView getFileView()
@@ -127,7 +127,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public void fireSelectionChangedListener(IFile currentFile, IFile parentFile)
     {
-        FolderChangedListener[] allListeners = (FolderChangedListener[]) listenerList.getListeners(FolderChangedListener.class);
+        FolderChangedListener[] allListeners = listenerList.getListeners(FolderChangedListener.class);
 
         for (int i = 0; i < allListeners.length; i++)
             allListeners[i].folderChanged(currentFile, parentFile, this.currentRow);
@@ -143,7 +143,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
             // Siblings of the parent folder come from the grandparent's children. Any failure
             // returns null.
-            IFile parent = (IFile) currentFile.getParent().getParent();
+            IFile parent = currentFile.getParent().getParent();
 
             GenericRow parentRow = this.baseContentPane.createRow(parent, mApp);
             List< ? > rows = parentRow.getChildren();
@@ -322,7 +322,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             {
 
                 // Must update each of the fileObjects' display name
-                IFile curr = (IFile) fileObjects[i];
+                IFile curr = fileObjects[i];
 
                 if (curr != null)
                 {
@@ -351,15 +351,15 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             // themselves in response to it, and adds them back right after.
             if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
-                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
-                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());               
+                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDPARENTCP).getTreeTable());
+                MyFilesRefreshMgmt.getInstance().removeListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable());               
             }            
             fileUpdatedNotify(MyFilesRefreshMgmt.MyFilesRefreshEvent.FILE_UPDATED, new IFile[]{fileToPasteTo}, this);  
                         
             if (( !(this instanceof HHParentTreeTable) && !(this instanceof HHTreeTable))) 
             {
-                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(3).getTreeTable());
-                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(2) .getTreeTable());
+                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDPARENTCP).getTreeTable());
+                MyFilesRefreshMgmt.getInstance().addListener((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable());
             }         
 
         } else
@@ -441,7 +441,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             BreadcrumbBar breadcrumbBar = null;
             if (this instanceof ComputerTreeTable)
             {
-                final ComputerContentPanel panel = (ComputerContentPanel) contentPaneManager.getContentPane(1);
+                final ComputerContentPanel panel = (ComputerContentPanel) contentPaneManager.getContentPane(ContentPaneManager.COMPUTERCP);
                 breadcrumbBar = panel.getBreadcrumbBar();
                 // For the computer pane, currentFile is swapped for the host device's view of the
                 // same path before the breadcrumb is compared against it.
@@ -449,7 +449,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             }
             else
             {
-                final HHContentPane panel = (HHContentPane) contentPaneManager.getContentPane(2);
+                final HHContentPane panel = (HHContentPane) contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP);
                 breadcrumbBar = panel.getBreadcrumbBar();
             }
             // Folders, and paths that no longer exist, are shown as they are. An existing file
@@ -614,8 +614,8 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                     GenericRow row = (GenericRow) rows.get(i);
                     if (row instanceof GenericRow)
                     {
-                        expandedFiles[i] = ((GenericRow) row).getFile();
-                        expandedLevels[i] = ((GenericRow) row).getLevel();
+                        expandedFiles[i] = row.getFile();
+                        expandedLevels[i] = row.getLevel();
                     }
                 }
 
@@ -894,7 +894,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             }
             else
             {
-                currentFile = (IFile) currentFile.getParent();
+                currentFile = currentFile.getParent();
                 removeAllRows();
                 GenericRow[] rows = getRowChilds(currentFile);
                 addRows(rows);
@@ -986,7 +986,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 try
                 {
                     File newLessonBundle = LessonBundlePXFactory.getInstance().getLessonBundleUtil().mkUniqueLessonBundle(new File(currentFile.getFullPath()));
-                    mCreatedFolder = (IFile) FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
+                    mCreatedFolder = FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
                 }
                 catch (DeviceException e)
                 {
@@ -1022,7 +1022,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                     for (IFile selected : selectedFiles)                    
                            LessonBundlePXFactory.getInstance().getLessonBundleUtil().addFileToBundle(newLessonBundle.getPath(), new File(selected.getFullPath()), true);                      
                                                            
-                    mCreatedFolder = (IFile) FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
+                    mCreatedFolder = FileManagementFactory.hostFileFactory(newLessonBundle.getPath());
                 }
                 catch (DeviceException e)
                 {
@@ -1136,7 +1136,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
         if (getSelectedRowCount() == 1 && !(getSelectedFile() instanceof LessonBundleHostFile))
             result = true;
         else
-            if (getContentPaneManager().getCurrentPane() != null && getSelectedRowCount() == 0 && getContentPaneManager().getCurrentPane().getType() != 3)
+            if (getContentPaneManager().getCurrentPane() != null && getSelectedRowCount() == 0 && getContentPaneManager().getCurrentPane().getType() != ContentPaneManager.HANDHELDPARENTCP)
                 result = true;
 
         return result;
@@ -1149,8 +1149,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public boolean isNewLessonBundleEnabled()
     {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     // open
@@ -1493,13 +1492,13 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
 
     public boolean isSelectedAnyFolder(IFile[] selectedFiles)
     {
-        boolean disabled = false;
+        boolean result = false;
 
         // A null array is not caught by this check, so the loop below gets a null array. An empty
         // array returns false.
         if (selectedFiles != null && selectedFiles.length < 1)
         {
-            disabled = false;
+            result = false;
         }
         else
         {
@@ -1516,7 +1515,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
                 }
             }
         }
-        return disabled;
+        return result;
     }
 
     public boolean isSelectedSameFolder(IFile[] selectedFiles)
@@ -1759,8 +1758,7 @@ public class FileTreeTable extends GenericTreeTable implements IFileView, MyFile
             // The expand arrow of a row sits 16 pixels per tree level from the left edge. For
             // example, level 2 starts at 16 × 2 = 32, and clicks in the range [32, 45] count as
             // hitting the arrow.
-            int pos = (getRowAt(rowIndex).getLevel() * 16);
-            return pos;
+            return getRowAt(rowIndex).getLevel() * 16;
         }
 
         public boolean wasClickOnArrow(MouseEvent e)
