@@ -54,7 +54,7 @@ public class GenericPreviewFactory {
 		// Any other code keeps the old, already shut down preview.
 		switch(currentSelectableHidden.getType()){
 		
-		case 1:
+		case ISelectable.TYPE_COMPUTER:
 			// file, folder or drive selection
 			
 			IFile selectedIFile = currentSelectableHidden.getIFile();
@@ -108,10 +108,10 @@ public class GenericPreviewFactory {
 		}
 		break;
 
-	case 2:
+	case ISelectable.TYPE_LINKS:
 		preview = new PreviewMyLinks(mApp, scrollPaneHidden, currentSelectableHidden);
 		break;
-	case 3:
+	case ISelectable.TYPE_WEB:
 		
 		if (currentSelectableHidden.isParent())
 		{
@@ -123,7 +123,7 @@ public class GenericPreviewFactory {
 		}
 		
 		break;
-	case 4:
+	case ISelectable.TYPE_HANDHELD:
 		preview = new DevicePreview(mApp, scrollPaneHidden, currentSelectableHidden);
 		break;
 	}

@@ -230,7 +230,7 @@ public class PreviewPaneManager implements ContentPaneSelectionListener,
 	 */
 	public boolean isSelectableLBOrSupportedFile(ISelectable selectable) {
 		if (selectable != null
-				&& selectable.getType() == 1) {
+				&& selectable.getType() == ISelectable.TYPE_COMPUTER) {
 			IFile file = selectable.getIFile();
 			if (file != null) {
 				try {

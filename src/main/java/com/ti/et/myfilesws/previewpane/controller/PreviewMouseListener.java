@@ -35,7 +35,7 @@ public class PreviewMouseListener extends MouseAdapter {
 		mPreview.requestFocusInWindow();
 		// 1 = file item, 2 = link item
 		switch (mSelectable.getType()) {
-		case 1:
+		case ISelectable.TYPE_COMPUTER:
 			if (e.getClickCount() == 2) {
 				LOG.finer("calling to open current file");
 				IFile [] files = new IFile[1];
@@ -47,7 +47,7 @@ public class PreviewMouseListener extends MouseAdapter {
 				mApp.getMainFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 			break;
-		case 2:
+		case ISelectable.TYPE_LINKS:
 			if (e.getClickCount() == 2) {
 				DesktopUtils.openURL(mSelectable.getLink().getPath());
 			}

@@ -49,7 +49,7 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 		}
 		// 1 = file item, 2 = link item
 		switch (mSelectable.getType()) {
-		case 1:
+		case ISelectable.TYPE_COMPUTER:
 			if (e.getClickCount() == 2) {
 				// This break leaves the switch, so the openFiles path below is skipped while the
 				// final focus update still runs.
@@ -68,7 +68,7 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 				mApp.getMainFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 			break;
-		case 2:
+		case ISelectable.TYPE_LINKS:
 			if (e.getClickCount() == 2) {
 				DesktopUtils.openURL(mSelectable.getLink().getPath());
 			}
