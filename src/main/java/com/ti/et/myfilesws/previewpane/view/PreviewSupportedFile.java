@@ -292,7 +292,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 			PreviewOpenFileMouseListener staticImageMouseListener = new StaticImageListener(mApp, this, mSelectable);
 			mStaicImagePanel = new ImagePanel(mResourceManagement, mSelectable, staticImageMouseListener);
 			mStaicImagePanel.init();
-			mPreviewImagePanel.add(mStaicImagePanel, "static_image");
+			mPreviewImagePanel.add(mStaicImagePanel, SupportedFileImagePanel.STATIC_IMAGE);
 			mPreviewImagePanel.setFocusable(false);
 			mPreviewImagePanel.showStaticImage();
 		}else{

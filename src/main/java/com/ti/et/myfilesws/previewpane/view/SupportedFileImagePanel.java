@@ -403,7 +403,7 @@ public class SupportedFileImagePanel extends JPanel implements KeyListener,
     }
 
     /**
-     * No component is added under STATIC_IMAGE, so this call leaves the current card showing.
+     * Shows the card added under STATIC_IMAGE; without one the current card stays.
      */
     public void showStaticImage()
     {
