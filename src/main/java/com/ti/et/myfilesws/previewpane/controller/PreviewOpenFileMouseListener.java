@@ -2,6 +2,7 @@ package com.ti.et.myfilesws.previewpane.controller;
 
 import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import com.ti.et.myfilesws.previewpane.GenericPreview;
@@ -54,9 +55,9 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 				// This break leaves the switch, so the openFiles path below is skipped while the
 				// final focus update still runs.
 				if (mPreview instanceof PreviewUnsupportedFileAndFolder) {
-					// device type 3: open through content pane 2's tree table instead
+					// device type 3: open through the handheld content pane's tree table instead
 					if (mSelectable.getIFile().getDevice().getDeviceType() == 3) {
-                        ((FileTreeTable) mApp.getContentPaneManager().getContentPane(2).getTreeTable()).doOpenSelected();
+                        ((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable()).doOpenSelected();
 						break;
 					}
                 }

@@ -8,6 +8,7 @@ import com.ti.et.resourceManagement.exports.IResourceManagement;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentAdapter;
@@ -88,7 +89,7 @@ public class PreviewMsgPanel extends JPanel implements MyFilesSelectionInterface
 		mResourceManagement = app.getResourceManager();
 		setLayout(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
-		mMessage = new PreviewLabel(SwingConstants.CENTER, 14);
+		mMessage = new PreviewLabel(Font.PLAIN, 14);
 		mMessage.setHorizontalAlignment(SwingConstants.CENTER);
 		add(mMessage, gbc);
 		setFocusTraversalKeysEnabled(false);

@@ -191,7 +191,7 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 		{
 
 			mWebPreview.getFilePanel().setBorder(
-				new LineBorder(new Color(128, 128, 128))); // Set each Focus Lost
+				new LineBorder(Color.GRAY)); // Set each Focus Lost
 			// to the factory
 			// default color
 

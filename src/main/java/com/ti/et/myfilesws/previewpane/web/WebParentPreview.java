@@ -75,7 +75,7 @@ public class WebParentPreview extends GenericPreview {
 		LOG.finer("init info area components");
         // Clearing first keeps a repeated init from stacking duplicate description panels.
         mNorthPanel.removeAll();
-        descriptionPanel = new JPanel(new FlowLayout(0,0,0));
+        descriptionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT,0,0));
         descriptionPanel.setBackground(Color.WHITE);
         // This assumes the selected file's device is a WebLocation. Any other device type fails
         // here with ClassCastException.

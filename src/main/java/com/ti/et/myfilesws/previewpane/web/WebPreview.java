@@ -201,7 +201,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	public void init() {
 		mPreviewFocusManager = new PreviewFocusManager(mApp);
 		setLayout(new BorderLayout(5, 5));
-		setBorder(new EmptyBorder(0, 0, 0, 20));
+		setBorder(new EmptyBorder(0, 0, 0, SCROLLBAR_WIDTH));
 
 		setMinimunSize();
 
