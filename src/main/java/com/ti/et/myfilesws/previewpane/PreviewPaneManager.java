@@ -197,7 +197,7 @@ public class PreviewPaneManager implements ContentPaneSelectionListener,
 				deleteCurrentPreview();
 				PreviewMsgPanel msgPanel = new PreviewMsgPanel(
 						"preview.error.severalItemsSelected", mApp);
-				currentPreview = (JPanel) msgPanel;
+				currentPreview = msgPanel;
 				mScrollPane.setViewportView(currentPreview);
 				msgPanel.addFocusListener(new FocusListener() {
 
@@ -217,7 +217,7 @@ public class PreviewPaneManager implements ContentPaneSelectionListener,
 					}
 
 				});
-				currentPreview = (JPanel) msgPanel;
+				currentPreview = msgPanel;
 				mScrollPane.setViewportView(currentPreview);
 
 			}
@@ -313,7 +313,7 @@ public class PreviewPaneManager implements ContentPaneSelectionListener,
 		mLastSelectedItems = null;
 		PreviewMsgPanel msgPanel = new PreviewMsgPanel(evt.getErrorMessage(),
 				mApp);
-		currentPreview = (JPanel) msgPanel;
+		currentPreview = msgPanel;
 		mScrollPane.setViewportView(currentPreview);
 		msgPanel.addFocusListener(new FocusListener() {
 

@@ -8,7 +8,6 @@ import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import com.ti.et.myfilesws.previewpane.GenericPreview;
 import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
 import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
-import com.ti.et.myfilesws.view.MyFilesFocusManager;
 import com.ti.et.phoenix.utils.DesktopUtils;
 
 import java.awt.Cursor;
@@ -39,9 +38,9 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 		// A title label takes focus-manager ownership; any other source gets keyboard focus and
 		// clears the tracked label. The source must be a JComponent or the cast throws.
-		if (((JComponent)e.getSource()) instanceof PreviewTitleLabel) {
+		if (e.getSource() instanceof PreviewTitleLabel) {
 			mPreview.getPreviewFocusManager().setCurrentFocusedComponent(
-					                         (ItemSelectionListener)(JComponent)e.getSource());	
+					                         (ItemSelectionListener)e.getSource());	
 		}
 		else {
           LOG.finer("The source of the click event is..." + e.getSource());
@@ -78,6 +77,6 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 			break;
 		}
 		LOG.finer("Setting current preview focused panel " + mPreview);
-		((MyFilesFocusManager)mApp.getFocusManager()).setCurrentFocusedComponent(mPreview);		
+		mApp.getFocusManager().setCurrentFocusedComponent(mPreview);		
 	}
 }

@@ -15,6 +15,6 @@ public class PreviewLabel extends JLabel
 	 */
 	public PreviewLabel(int fontStyle, int fontSize)
 	{
-		setFont(getFont().deriveFont(fontStyle, (float)fontSize));
+		setFont(getFont().deriveFont(fontStyle, fontSize));
 	}
 }

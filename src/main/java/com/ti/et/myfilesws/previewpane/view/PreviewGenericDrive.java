@@ -6,7 +6,6 @@ import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import com.ti.et.myfilesws.previewpane.GenericDrive;
 import com.ti.et.myfilesws.previewpane.GenericPreview;
-import com.ti.et.myfilesws.previewpane.MacDrive;
 import com.ti.et.myfilesws.previewpane.utils.FileSystemUtil;
 
 import java.awt.BorderLayout;
@@ -107,8 +106,8 @@ public class PreviewGenericDrive extends GenericPreview {
 		// On a Mac the root path "/" is named by the drive label, not by the file's display name.
 		if (PlatformManagement.isMac()
 				&& mSelectable.getIFile().getFullPath().equals("/")) {
-			mFileName = ((MacDrive) FileSystemUtil
-					.getGenericDrive(mSelectable.getIFile().getFullPath()))
+			mFileName = FileSystemUtil
+					.getGenericDrive(mSelectable.getIFile().getFullPath())
 					.getLabel();
 		} else {
 			// An empty display name falls back to the full path, so the label never shows blank

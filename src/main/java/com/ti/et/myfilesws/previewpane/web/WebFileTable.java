@@ -5,7 +5,6 @@ import com.ti.et.fileManagement.exports.IFileManagement;
 import com.ti.et.fileManagement.factory.FileManagementFactory;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.contentpane.base.DragMultipleTable;
-import com.ti.et.myfilesws.controller.MyFilesActionManager;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;
@@ -215,7 +214,7 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 		boolean[] enabled =
 		{ actionState, actionState };
 
-		((MyFilesActionManager) mMyFilesApplication.getActionManager())
+		mMyFilesApplication.getActionManager()
 			.updateActions(actionsName, enabled);
 	}
 
