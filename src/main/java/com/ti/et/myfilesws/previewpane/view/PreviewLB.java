@@ -146,9 +146,9 @@ public class PreviewLB extends GenericPreview{
 		values.add(mSelectable.getIFile().getDisplayName());
 		try {
 			if (!hideDate) {
-				values.add(String.valueOf(DateFormater
+				values.add(DateFormater
 						.formatDate(new Date(mSelectable.getIFile()
-								.getModifiedDate()))));
+								.getModifiedDate())));
 			}
 			// Size shown in whole kilobytes, rounded: 1536 bytes gives 1.5, which rounds to "2
 			// KB".

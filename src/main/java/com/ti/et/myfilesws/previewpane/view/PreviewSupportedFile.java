@@ -264,7 +264,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 
 		try {
 			if(!remote)
-			values.add(String.valueOf(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate()))));
+			values.add(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate())));
 			// Size in KB rounded to a whole number, e.g. 1536 bytes / 1024 = 1.5, shown as "2 KB
 			// ".
 			values.add(new StringBuffer(NumberFormat.getInstance().format(Math.round((mSelectable.getIFile().getSize() / 1024.00))))

@@ -97,7 +97,7 @@ public class PreviewUnsupportedFileAndFolder extends GenericPreview {
 			values.add(String.valueOf(mIfile.getFullPath()));	
 			
 			if(!remote)
-			values.add(String.valueOf(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate()))));
+			values.add(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate())));
 			
 			if (mIfile.isFile()) {
 				// Rounded KB, e.g. 2048 bytes shows as "2 KB ".

@@ -318,8 +318,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 			webFileTable.setGridColor(Color.WHITE);
 			webFileTable.setRowHeight(20);
-			final Dimension space = new Dimension(16, 1);
-			webFileTable.setIntercellSpacing(new Dimension(space));
+			webFileTable.setIntercellSpacing(new Dimension(16, 1));
 
 			webFileTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			webFileTable.setTableHeader(null);
