@@ -298,14 +298,14 @@ public class PreviewLB extends GenericPreview{
 			LOG.finer("Success Opening Selected File ...");
 			mPreviewImagePanel.setProgressBarValue(80);
 			// Card index and count
-			final int pageIndex = DocProperty.getProperty(mWnd.getExecContext()
-					.getId(), 1);
 			final int pageCount = DocProperty.getProperty(mWnd.getExecContext()
+					.getId(), 1);
+			final int pageIndex = DocProperty.getProperty(mWnd.getExecContext()
 					.getId(), 4);
 
 			// Sharing the card information with the image iterator
 			PreviewNextPrevCardEvent e = 
-				new PreviewNextPrevCardEvent(new Object(), 0, pageCount, pageIndex);
+				new PreviewNextPrevCardEvent(new Object(), 0, pageIndex, pageCount);
 			// Firing the page index and count lets the image panel's previous/next controls
 			// reflect the document's pages.
 			mPreviewImagePanel.getIterator().firePreviewNextPrevCardListener(e);
