@@ -32,12 +32,12 @@ public class GenericPreviewFactory {
 	/**
 	 * Shuts down the current preview and creates one for the given selection.
 	 * 
-	 * @param scrollPaneHidden the scroll pane holding the preview
-	 * @param currentSelectableHidden the current selection
+	 * @param scrollPane the scroll pane holding the preview
+	 * @param selectable the current selection
 	 * 
 	 * @return an adequate preview
 	 */
-	public static GenericPreview get(JScrollPane scrollPaneHidden, ISelectable currentSelectableHidden) {
+	public static GenericPreview get(JScrollPane scrollPane, ISelectable selectable) {
 		
 		// Cleans if necessary
 		if (preview!=null){
@@ -45,46 +45,46 @@ public class GenericPreviewFactory {
 			preview.shutDownPreview();
 		}
 				
-		if (currentSelectableHidden == null){
+		if (selectable == null){
 		// A null selection returns the preview that has just been shut down, not null.
 		return preview;
 		}
 		
 		// The type codes are 1 for file, folder or drive, 2 for links, 3 for web and 4 for device.
 		// Any other code keeps the old, already shut down preview.
-		switch(currentSelectableHidden.getType()){
+		switch(selectable.getType()){
 		
 		case ISelectable.TYPE_COMPUTER:
 			// file, folder or drive selection
 			
-			IFile selectedIFile = currentSelectableHidden.getIFile();
+			IFile selectedIFile = selectable.getIFile();
 
 			try{
 			if (selectedIFile!=null){
 
 				// Drive roots are checked before isFolder, so a drive never gets a folder preview.
-				if(FileSystemUtil.getGenericDrive(currentSelectableHidden.getIFile().getFullPath())!=null)
+				if(FileSystemUtil.getGenericDrive(selectable.getIFile().getFullPath())!=null)
 				{
 					
-					preview = new PreviewGenericDrive(mApp, scrollPaneHidden, currentSelectableHidden);
+					preview = new PreviewGenericDrive(mApp, scrollPane, selectable);
 
 				}else if (selectedIFile.isFolder()){
 
 					if (selectedIFile instanceof ILessonBundleFile){
-						preview = new PreviewLB(mApp, scrollPaneHidden, currentSelectableHidden);
+						preview = new PreviewLB(mApp, scrollPane, selectable);
 
 					}else{
 						
 
-						preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPaneHidden, currentSelectableHidden);
+						preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPane, selectable);
 					}
 				}else if (selectedIFile.isFile()){
 
 					//if the file is supported, preview it
 					if(mApp.getFileManager().isFileSupported(selectedIFile) && !mApp.getFileManager().isNSpireOSFile(selectedIFile)){
-						preview = new PreviewSupportedFile(mApp, scrollPaneHidden, currentSelectableHidden);
+						preview = new PreviewSupportedFile(mApp, scrollPane, selectable);
 					}else{
-						preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPaneHidden, currentSelectableHidden);
+						preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPane, selectable);
 					}					
 
 				}else if ( selectedIFile.getDevice().getDeviceType() == 3 ){
@@ -92,10 +92,10 @@ public class GenericPreviewFactory {
 					LOG.fine("Generating a device preview");
 
 					
-					preview = new PreviewSupportedFile(mApp, scrollPaneHidden, currentSelectableHidden);
+					preview = new PreviewSupportedFile(mApp, scrollPane, selectable);
 
 				}else{
-					preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPaneHidden, currentSelectableHidden);
+					preview = new PreviewUnsupportedFileAndFolder(mApp, scrollPane, selectable);
 				}	
 
 			}else{
@@ -109,22 +109,22 @@ public class GenericPreviewFactory {
 		break;
 
 	case ISelectable.TYPE_LINKS:
-		preview = new PreviewMyLinks(mApp, scrollPaneHidden, currentSelectableHidden);
+		preview = new PreviewMyLinks(mApp, scrollPane, selectable);
 		break;
 	case ISelectable.TYPE_WEB:
 		
-		if (currentSelectableHidden.isParent())
+		if (selectable.isParent())
 		{
-			preview = new WebParentPreview(mApp, scrollPaneHidden, currentSelectableHidden);
+			preview = new WebParentPreview(mApp, scrollPane, selectable);
 		}
 		else
 		{
-			preview = new WebPreview(mApp, scrollPaneHidden, currentSelectableHidden);
+			preview = new WebPreview(mApp, scrollPane, selectable);
 		}
 		
 		break;
 	case ISelectable.TYPE_HANDHELD:
-		preview = new DevicePreview(mApp, scrollPaneHidden, currentSelectableHidden);
+		preview = new DevicePreview(mApp, scrollPane, selectable);
 		break;
 	}
 		return preview;
