@@ -104,7 +104,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	private JPanel mTablePanel;
 	private static final int PREVIEW_MINIMUN_WIDTH = 650;
 	private static final int PREVIEW_MINIMUN_HEIGHT = 400;
-	private boolean flag = false;
+	private boolean selectWholeWebFile = false;
 
 	private JButton saveButton = null;
 	private WebFilesPanel filePanel;
@@ -405,18 +405,18 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 			public void mousePressed(MouseEvent e) {
 
-				// Pressing a button or menu item sets flag. The next getSelection then ignores the
-				// table rows and acts on the whole web file.
+				// Pressing a button or menu item sets selectWholeWebFile. The next getSelection then
+				// ignores the table rows and acts on the whole web file.
 				if (jComp instanceof JButton) {
 
-					flag = true; 
+					selectWholeWebFile = true; 
 					mFocusManager.setCurrentFocusedComponent(WebPreview.this);
 
 				} else if (!(jComp instanceof JMenu)) {
 
 					if (jComp instanceof JMenuItem) {
 
-						flag = true; 
+						selectWholeWebFile = true; 
 						mFocusManager.setCurrentFocusedComponent(WebPreview.this);
 					}
 				}
@@ -827,11 +827,11 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	@Override
 	public Object[] getSelection() {
 
-		// flag is consumed once. After a button or menu press, the selection is the whole web
-		// file, and the flag is cleared so later calls read the table again.
-		if (this.flag) {
+		// selectWholeWebFile is consumed once. After a button or menu press, the selection is the
+		// whole web file, and the flag is cleared so later calls read the table again.
+		if (this.selectWholeWebFile) {
 			WebFileTable.selectedFileIndexes = null;
-			this.flag = false;
+			this.selectWholeWebFile = false;
 
 		} else {
 			WebFileTable.selectedFileIndexes = this.webFileTable == null ? null : this.webFileTable.getSelectedRows();
