@@ -155,7 +155,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 */
 	@Override
 	public List<String> initActions() {
-		// The returned list drives enableMenuItem, which turns each "separator" string into a menu
+		// The returned list drives createOptionsMenu, which turns each "separator" string into a menu
 		// separator. Order here is menu order.
 		supportedActions = new ArrayList<String>();
 
@@ -310,7 +310,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 				enableActions = false;
 			}
-			enableMenuItem();
+			createOptionsMenu();
 			webFileTableModel = new WebFileTableModel(mFiles);
 
 			webFileTable = new WebFileTable(webFileTableModel, mMyFilesApplication,
@@ -508,7 +508,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 * This method builds the options menu containing the actions available
 	 * to the preview.
 	 */
-	private void enableMenuItem() {
+	private void createOptionsMenu() {
 		this.mOptionsMenu = new JMenu();
 		// Separators are matched ignoring case, so "separator" from initActions matches.
 		// mOptionsMenuItem ends up holding only the last item added.
