@@ -896,14 +896,14 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 		String [] actionID = { "web.preview.actions.openActivity",
 				"web.preview.actions.sendToHH" };
 
-		boolean[] b_en = new boolean[actionID.length];
+		boolean[] enabled = new boolean[actionID.length];
 		int i = 0; 
 		while (i < actionID.length) {
 			// Both the open-activity and send actions take the same enabled state.
-			b_en[i] = this.enableActions;
+			enabled[i] = this.enableActions;
 			++i;
 		}
-		this.mActionManager.updateActions(actionID, b_en);
+		this.mActionManager.updateActions(actionID, enabled);
 	}
 
 } // End of class WebPreview
