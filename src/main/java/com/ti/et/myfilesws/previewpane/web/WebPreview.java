@@ -559,46 +559,46 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 */
 	public void filterMetadata(Map<String, Object> metadataMap, String[] metadata) {
 
-		for (String mLabel: metadata) {
+		for (String label: metadata) {
 
-			String mValue = "";
+			String value = "";
 
 			// Description, Subject, Topic and Category are never shown in the details panel.
 			// Labels and values are appended in pairs, so the two lists stay index-aligned.
-			if (!(mLabel.equals("Description")) && !(mLabel.equals("Subject")))
-				if (!(mLabel.equals("Topic")))
-					if (!(mLabel.equals("Category"))) {
+			if (!(label.equals("Description")) && !(label.equals("Subject")))
+				if (!(label.equals("Topic")))
+					if (!(label.equals("Category"))) {
 
-						this.metadataLabels.add(mLabel);
-						if (metadataMap.get(mLabel) instanceof List) {
-							mValue = metadataMap.get(mLabel).toString();
+						this.metadataLabels.add(label);
+						if (metadataMap.get(label) instanceof List) {
+							value = metadataMap.get(label).toString();
 							// A List's toString gives "[a, b]". The brackets are stripped only
 							// when "]" is the last character, so "[a, b]" becomes "a, b". An empty
 							// string here throws from substring.
-							if (mValue.substring(0, 1).equals("[")) {
-								int index = mValue.lastIndexOf("]");
+							if (value.substring(0, 1).equals("[")) {
+								int index = value.lastIndexOf("]");
 
-								if (index + 1 == mValue.length())
-									mValue = mValue.substring(1, index);
+								if (index + 1 == value.length())
+									value = value.substring(1, index);
 							}
-							this.metadataValues.add(mValue);
+							this.metadataValues.add(value);
 						} else {
-							if (mLabel.equals("DatePosted")) {
+							if (label.equals("DatePosted")) {
 								// DatePosted and Size are cast to Long. A value of any other type
 								// throws ClassCastException, and a missing Size throws
 								// NullPointerException.
-								Long date = (Long) metadataMap.get(mLabel);
+								Long date = (Long) metadataMap.get(label);
 								this.metadataValues.add(DateFormatUtil.formatDate(date));
 
 							} else {
-								if (mLabel.equals("Size")) {
-									long sz = ((Long) metadataMap.get(mLabel)).longValue();
+								if (label.equals("Size")) {
+									long sz = ((Long) metadataMap.get(label)).longValue();
 									this.metadataValues.add(String.valueOf(WebUtil.convertToKb(sz)));
-								} else if (mLabel.equals("Source")) {
+								} else if (label.equals("Source")) {
 									// Source shows the parent's name, not the stored map value.
 									this.metadataValues.add(this.mWebFile.getParent().getName());
 								} else {
-									this.metadataValues.add(metadataMap.get(mLabel)
+									this.metadataValues.add(metadataMap.get(label)
 											.toString());
 								}
 
@@ -756,13 +756,13 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 			this.updateActionState();
 		}
 
-		JPopupMenu mMenu = super.getItemPopup(e);
+		JPopupMenu popup = super.getItemPopup(e);
 
-		for (int i = 0; i < mMenu.getComponents().length; i++) {
+		for (int i = 0; i < popup.getComponents().length; i++) {
 
-			if (mMenu.getComponent(i) instanceof JMenuItem) {
+			if (popup.getComponent(i) instanceof JMenuItem) {
 
-				JMenuItem menuItem = (JMenuItem) mMenu.getComponent(i);
+				JMenuItem menuItem = (JMenuItem) popup.getComponent(i);
 				if (menuItem.getAction() == mApp.getActionManager().getAction(
 						"web.preview.actions.openActivity")) {
 					menuItem.setToolTipText(mResourceManagement
@@ -806,7 +806,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 		}
 
-		return mMenu;
+		return popup;
 	}
 
 	protected JTable getPreviewItemsTable() {
@@ -840,15 +840,15 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 		if (WebFileTable.selectedFileIndexes != null
 				&& WebFileTable.selectedFileIndexes.length > 0) {
 
-			IFile[] mSelectedFiles = new IFile[WebFileTable.selectedFileIndexes.length];
-			for (int i = 0; i < mSelectedFiles.length; i++) {
-				mSelectedFiles[i] = this.webFileTableModel
+			IFile[] selectedFiles = new IFile[WebFileTable.selectedFileIndexes.length];
+			for (int i = 0; i < selectedFiles.length; i++) {
+				selectedFiles[i] = this.webFileTableModel
 						.getFile(WebFileTable.selectedFileIndexes[i]);
 
 			}
 
 			this.webFileTable.requestFocus();
-			return mSelectedFiles;
+			return selectedFiles;
 
 		} else {
 			requestFocus();
