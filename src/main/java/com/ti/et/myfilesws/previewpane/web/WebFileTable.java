@@ -40,12 +40,12 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 	private static final Logger LOG = Logger.getLogger(WebFileTable.class
 		.getName());
 
-	public WebFileTable(TableModel file, MyFilesApplication app,
+	public WebFileTable(TableModel model, MyFilesApplication app,
 		IFile existingFolder, WebPreview preview)
 	{
-		super(file);
+		super(model);
 
-		mWebFileTableModel = (WebFileTableModel) file;
+		mWebFileTableModel = (WebFileTableModel) model;
 		mWebPreview = preview;
 		mMyFilesApplication = app;
 		addMouseListener(this);
