@@ -43,11 +43,11 @@ public class WebParentPreview extends GenericPreview {
      * upon in the files panel. This is a parent preview component in the preview panel which is
      * not associated with any file.
      * @param application
-     * @param mParent
+     * @param parent
      * @param selectable
      */
-	public WebParentPreview(MyFilesApplication application, JScrollPane mParent, ISelectable selectable) {
-		super(application, mParent, selectable);
+	public WebParentPreview(MyFilesApplication application, JScrollPane parent, ISelectable selectable) {
+		super(application, parent, selectable);
 	}
 	
 	/**
