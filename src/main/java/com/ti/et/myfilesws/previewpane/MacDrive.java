@@ -81,7 +81,7 @@ public class MacDrive extends GenericDrive {
 			return resource.lookupMessage("preview.details.networkDrive.text");
 	}
 	
-	public void setType(int uri) {
+	public void setType(int type) {
 	}
 	
 	public String getTotalSize() {
