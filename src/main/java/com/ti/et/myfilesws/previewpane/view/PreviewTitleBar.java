@@ -41,9 +41,9 @@ public class PreviewTitleBar extends JMenuBar {
 	
 	private MyFilesActionManager mActionManager; 
 
-	public PreviewTitleBar(String mFileName, List<String> actions, IResourceManagement resourceManagement, MyFilesActionManager actionManager, 
+	public PreviewTitleBar(String fileName, List<String> actions, IResourceManagement resourceManagement, MyFilesActionManager actionManager, 
 			PreviewMouseListener mouseListener) {
-		this.mFileNameText = mFileName;
+		this.mFileNameText = fileName;
 		this.mActions = actions;
 		this.mMoseListener = mouseListener;
 		this.mResourceManagement = resourceManagement;
