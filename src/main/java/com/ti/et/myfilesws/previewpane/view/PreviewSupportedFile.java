@@ -118,7 +118,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 		File destDir = null;
 		
 		// Only a handheld file (type 3) is copied, into a temporary folder of its own.
-		File file = type == 3 ? FileUtils.createTmpFolder("TINspire ") : null;
+		File tmpFolder = type == 3 ? FileUtils.createTmpFolder("TINspire ") : null;
 		     
 		     
 		switch(type){
@@ -162,9 +162,9 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 					}
 				};
 				
-				mApp.getFileManager().copyFiles(files, FileManagementFactory.hostFileFactory(file.getAbsolutePath()), false, progressObserver);
+				mApp.getFileManager().copyFiles(files, FileManagementFactory.hostFileFactory(tmpFolder.getAbsolutePath()), false, progressObserver);
 				
-				mSelectedFile =  new File(file.getAbsolutePath() + "/" +  mIfile.getName());
+				mSelectedFile =  new File(tmpFolder.getAbsolutePath() + "/" +  mIfile.getName());
 			break;
 			
 		}
