@@ -58,7 +58,7 @@ public class PreviewActionsButton extends JideSplitButton {
 					MasterBaseAbstractAction mbaa = mActionManager
 							.getAction(action);
 					if (mbaa != null) {
-						// The lake-bundle preview shows different text and tooltip for the
+						// The lesson-bundle preview shows different text and tooltip for the
 						// open-selected action than other previews.
 						mOptionsMenuItem = new JMenuItem(
 								mActionManager.getAction(action));
