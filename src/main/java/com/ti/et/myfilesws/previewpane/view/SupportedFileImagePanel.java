@@ -75,7 +75,7 @@ public class SupportedFileImagePanel extends JPanel implements KeyListener,
     private PreviewPopupMouseListener mPopupListener;
 
     private MyFilesApplication mApp;
-    private JPanel myPanel;
+    private JPanel mCardViewerPanel;
 
     private PreviewFocusManager mPreviewFocusManager;
 
@@ -193,8 +193,8 @@ public class SupportedFileImagePanel extends JPanel implements KeyListener,
     {
         // The arrows sit in column 0 and column 4, row 2, which is the middle row of the 3x3 block
         // that holds the image panel at columns 1 to 3.
-        myPanel = new JPanel(new BorderLayout());
-        myPanel.setOpaque(false);
+        mCardViewerPanel = new JPanel(new BorderLayout());
+        mCardViewerPanel.setOpaque(false);
         // Arrow and image panel details.
         mArrowsAndScreenPanel = new JPanel(new GridBagLayout());
         mArrowsAndScreenPanel.setOpaque(false);
@@ -229,10 +229,10 @@ public class SupportedFileImagePanel extends JPanel implements KeyListener,
 
         // PAGE_START keeps the arrows and image at the top at their preferred height instead of
         // stretching them over the whole card.
-        myPanel.add(mArrowsAndScreenPanel, BorderLayout.PAGE_START);
+        mCardViewerPanel.add(mArrowsAndScreenPanel, BorderLayout.PAGE_START);
 
         // Card 1.
-        add(myPanel, CARDVIEER_CARD);
+        add(mCardViewerPanel, CARDVIEER_CARD);
 
         // Card 2
         mProgressBarPanel = new JPanel();
