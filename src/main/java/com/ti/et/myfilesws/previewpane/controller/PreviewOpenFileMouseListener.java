@@ -2,12 +2,12 @@ package com.ti.et.myfilesws.previewpane.controller;
 
 import com.ti.et.fileManagement.exports.IFile;
 import com.ti.et.myfilesws.MyFilesApplication;
+import com.ti.et.myfilesws.contentpane.ContentPaneManager;
 import com.ti.et.myfilesws.contentpane.base.FileTreeTable;
 import com.ti.et.myfilesws.leftpanel.nodes.ISelectable;
 import com.ti.et.myfilesws.previewpane.GenericPreview;
 import com.ti.et.myfilesws.previewpane.utils.PreviewTitleLabel;
 import com.ti.et.myfilesws.previewpane.view.PreviewUnsupportedFileAndFolder;
-import com.ti.et.myfilesws.view.MyFilesFocusManager;
 import com.ti.et.phoenix.utils.DesktopUtils;
 
 import java.awt.Cursor;
@@ -38,9 +38,9 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 		// A title label takes focus-manager ownership; any other source gets keyboard focus and
 		// clears the tracked label. The source must be a JComponent or the cast throws.
-		if (((JComponent)e.getSource()) instanceof PreviewTitleLabel) {
+		if (e.getSource() instanceof PreviewTitleLabel) {
 			mPreview.getPreviewFocusManager().setCurrentFocusedComponent(
-					                         (ItemSelectionListener)(JComponent)e.getSource());	
+					                         (ItemSelectionListener)e.getSource());	
 		}
 		else {
           LOG.finer("The source of the click event is..." + e.getSource());
@@ -49,14 +49,14 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 		}
 		// 1 = file item, 2 = link item
 		switch (mSelectable.getType()) {
-		case 1:
+		case ISelectable.TYPE_COMPUTER:
 			if (e.getClickCount() == 2) {
 				// This break leaves the switch, so the openFiles path below is skipped while the
 				// final focus update still runs.
 				if (mPreview instanceof PreviewUnsupportedFileAndFolder) {
-					// device type 3: open through content pane 2's tree table instead
+					// device type 3: open through the handheld content pane's tree table instead
 					if (mSelectable.getIFile().getDevice().getDeviceType() == 3) {
-                        ((FileTreeTable) mApp.getContentPaneManager().getContentPane(2).getTreeTable()).doOpenSelected();
+                        ((FileTreeTable) mApp.getContentPaneManager().getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable()).doOpenSelected();
 						break;
 					}
                 }
@@ -68,7 +68,7 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 				mApp.getMainFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 			break;
-		case 2:
+		case ISelectable.TYPE_LINKS:
 			if (e.getClickCount() == 2) {
 				DesktopUtils.openURL(mSelectable.getLink().getPath());
 			}
@@ -77,6 +77,6 @@ public class PreviewOpenFileMouseListener extends MouseAdapter {
 			break;
 		}
 		LOG.finer("Setting current preview focused panel " + mPreview);
-		((MyFilesFocusManager)mApp.getFocusManager()).setCurrentFocusedComponent(mPreview);		
+		mApp.getFocusManager().setCurrentFocusedComponent(mPreview);		
 	}
 }

@@ -118,7 +118,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 		File destDir = null;
 		
 		// Only a handheld file (type 3) is copied, into a temporary folder of its own.
-		File file = type == 3 ? FileUtils.createTmpFolder("TINspire ") : null;
+		File tmpFolder = type == 3 ? FileUtils.createTmpFolder("TINspire ") : null;
 		     
 		     
 		switch(type){
@@ -162,9 +162,9 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 					}
 				};
 				
-				mApp.getFileManager().copyFiles(files, FileManagementFactory.hostFileFactory(file.getAbsolutePath()), false, progressObserver);
+				mApp.getFileManager().copyFiles(files, FileManagementFactory.hostFileFactory(tmpFolder.getAbsolutePath()), false, progressObserver);
 				
-				mSelectedFile =  new File(file.getAbsolutePath() + "/" +  mIfile.getName());
+				mSelectedFile =  new File(tmpFolder.getAbsolutePath() + "/" +  mIfile.getName());
 			break;
 			
 		}
@@ -264,7 +264,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 
 		try {
 			if(!remote)
-			values.add(String.valueOf(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate()))));
+			values.add(DateFormater.formatDate(new Date(mSelectable.getIFile().getModifiedDate())));
 			// Size in KB rounded to a whole number, e.g. 1536 bytes / 1024 = 1.5, shown as "2 KB
 			// ".
 			values.add(new StringBuffer(NumberFormat.getInstance().format(Math.round((mSelectable.getIFile().getSize() / 1024.00))))
@@ -292,7 +292,7 @@ public class PreviewSupportedFile extends GenericPreview implements ActionListen
 			PreviewOpenFileMouseListener staticImageMouseListener = new StaticImageListener(mApp, this, mSelectable);
 			mStaicImagePanel = new ImagePanel(mResourceManagement, mSelectable, staticImageMouseListener);
 			mStaicImagePanel.init();
-			mPreviewImagePanel.add(mStaicImagePanel, "static_image");
+			mPreviewImagePanel.add(mStaicImagePanel, SupportedFileImagePanel.STATIC_IMAGE);
 			mPreviewImagePanel.setFocusable(false);
 			mPreviewImagePanel.showStaticImage();
 		}else{

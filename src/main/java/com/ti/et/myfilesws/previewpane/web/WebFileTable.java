@@ -5,7 +5,6 @@ import com.ti.et.fileManagement.exports.IFileManagement;
 import com.ti.et.fileManagement.factory.FileManagementFactory;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.contentpane.base.DragMultipleTable;
-import com.ti.et.myfilesws.controller.MyFilesActionManager;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;
@@ -41,12 +40,12 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 	private static final Logger LOG = Logger.getLogger(WebFileTable.class
 		.getName());
 
-	public WebFileTable(TableModel file, MyFilesApplication app,
+	public WebFileTable(TableModel model, MyFilesApplication app,
 		IFile existingFolder, WebPreview preview)
 	{
-		super(file);
+		super(model);
 
-		mWebFileTableModel = (WebFileTableModel) file;
+		mWebFileTableModel = (WebFileTableModel) model;
 		mWebPreview = preview;
 		mMyFilesApplication = app;
 		addMouseListener(this);
@@ -191,7 +190,7 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 		{
 
 			mWebPreview.getFilePanel().setBorder(
-				new LineBorder(new Color(128, 128, 128))); // Set each Focus Lost
+				new LineBorder(Color.GRAY)); // Set each Focus Lost
 			// to the factory
 			// default color
 
@@ -215,7 +214,7 @@ public class WebFileTable extends DragMultipleTable implements MouseListener,
 		boolean[] enabled =
 		{ actionState, actionState };
 
-		((MyFilesActionManager) mMyFilesApplication.getActionManager())
+		mMyFilesApplication.getActionManager()
 			.updateActions(actionsName, enabled);
 	}
 

@@ -104,7 +104,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	private JPanel mTablePanel;
 	private static final int PREVIEW_MINIMUN_WIDTH = 650;
 	private static final int PREVIEW_MINIMUN_HEIGHT = 400;
-	private boolean flag = false;
+	private boolean selectWholeWebFile = false;
 
 	private JButton saveButton = null;
 	private WebFilesPanel filePanel;
@@ -155,7 +155,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 */
 	@Override
 	public List<String> initActions() {
-		// The returned list drives enableMenuItem, which turns each "separator" string into a menu
+		// The returned list drives createOptionsMenu, which turns each "separator" string into a menu
 		// separator. Order here is menu order.
 		supportedActions = new ArrayList<String>();
 
@@ -201,7 +201,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	public void init() {
 		mPreviewFocusManager = new PreviewFocusManager(mApp);
 		setLayout(new BorderLayout(5, 5));
-		setBorder(new EmptyBorder(0, 0, 0, 20));
+		setBorder(new EmptyBorder(0, 0, 0, SCROLLBAR_WIDTH));
 
 		setMinimunSize();
 
@@ -310,7 +310,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 				enableActions = false;
 			}
-			enableMenuItem();
+			createOptionsMenu();
 			webFileTableModel = new WebFileTableModel(mFiles);
 
 			webFileTable = new WebFileTable(webFileTableModel, mMyFilesApplication,
@@ -318,8 +318,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 			webFileTable.setGridColor(Color.WHITE);
 			webFileTable.setRowHeight(20);
-			final Dimension space = new Dimension(16, 1);
-			webFileTable.setIntercellSpacing(new Dimension(space));
+			webFileTable.setIntercellSpacing(new Dimension(16, 1));
 
 			webFileTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			webFileTable.setTableHeader(null);
@@ -406,18 +405,18 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 			public void mousePressed(MouseEvent e) {
 
-				// Pressing a button or menu item sets flag. The next getSelection then ignores the
-				// table rows and acts on the whole web file.
+				// Pressing a button or menu item sets selectWholeWebFile. The next getSelection then
+				// ignores the table rows and acts on the whole web file.
 				if (jComp instanceof JButton) {
 
-					flag = true; 
+					selectWholeWebFile = true; 
 					mFocusManager.setCurrentFocusedComponent(WebPreview.this);
 
 				} else if (!(jComp instanceof JMenu)) {
 
 					if (jComp instanceof JMenuItem) {
 
-						flag = true; 
+						selectWholeWebFile = true; 
 						mFocusManager.setCurrentFocusedComponent(WebPreview.this);
 					}
 				}
@@ -509,7 +508,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 * This method builds the options menu containing the actions available
 	 * to the preview.
 	 */
-	private void enableMenuItem() {
+	private void createOptionsMenu() {
 		this.mOptionsMenu = new JMenu();
 		// Separators are matched ignoring case, so "separator" from initActions matches.
 		// mOptionsMenuItem ends up holding only the last item added.
@@ -560,46 +559,46 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	 */
 	public void filterMetadata(Map<String, Object> metadataMap, String[] metadata) {
 
-		for (String mLabel: metadata) {
+		for (String label: metadata) {
 
-			String mValue = "";
+			String value = "";
 
 			// Description, Subject, Topic and Category are never shown in the details panel.
 			// Labels and values are appended in pairs, so the two lists stay index-aligned.
-			if (!(mLabel.equals("Description")) && !(mLabel.equals("Subject")))
-				if (!(mLabel.equals("Topic")))
-					if (!(mLabel.equals("Category"))) {
+			if (!(label.equals("Description")) && !(label.equals("Subject")))
+				if (!(label.equals("Topic")))
+					if (!(label.equals("Category"))) {
 
-						this.metadataLabels.add(mLabel);
-						if (metadataMap.get(mLabel) instanceof List) {
-							mValue = metadataMap.get(mLabel).toString();
+						this.metadataLabels.add(label);
+						if (metadataMap.get(label) instanceof List) {
+							value = metadataMap.get(label).toString();
 							// A List's toString gives "[a, b]". The brackets are stripped only
 							// when "]" is the last character, so "[a, b]" becomes "a, b". An empty
 							// string here throws from substring.
-							if (mValue.substring(0, 1).equals("[")) {
-								int index = mValue.lastIndexOf("]");
+							if (value.substring(0, 1).equals("[")) {
+								int index = value.lastIndexOf("]");
 
-								if (index + 1 == mValue.length())
-									mValue = mValue.substring(1, index);
+								if (index + 1 == value.length())
+									value = value.substring(1, index);
 							}
-							this.metadataValues.add(mValue);
+							this.metadataValues.add(value);
 						} else {
-							if (mLabel.equals("DatePosted")) {
+							if (label.equals("DatePosted")) {
 								// DatePosted and Size are cast to Long. A value of any other type
 								// throws ClassCastException, and a missing Size throws
 								// NullPointerException.
-								Long date = (Long) metadataMap.get(mLabel);
+								Long date = (Long) metadataMap.get(label);
 								this.metadataValues.add(DateFormatUtil.formatDate(date));
 
 							} else {
-								if (mLabel.equals("Size")) {
-									long sz = ((Long) metadataMap.get(mLabel)).longValue();
+								if (label.equals("Size")) {
+									long sz = ((Long) metadataMap.get(label)).longValue();
 									this.metadataValues.add(String.valueOf(WebUtil.convertToKb(sz)));
-								} else if (mLabel.equals("Source")) {
+								} else if (label.equals("Source")) {
 									// Source shows the parent's name, not the stored map value.
 									this.metadataValues.add(this.mWebFile.getParent().getName());
 								} else {
-									this.metadataValues.add(metadataMap.get(mLabel)
+									this.metadataValues.add(metadataMap.get(label)
 											.toString());
 								}
 
@@ -757,13 +756,13 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 			this.updateActionState();
 		}
 
-		JPopupMenu mMenu = super.getItemPopup(e);
+		JPopupMenu popup = super.getItemPopup(e);
 
-		for (int i = 0; i < mMenu.getComponents().length; i++) {
+		for (int i = 0; i < popup.getComponents().length; i++) {
 
-			if (mMenu.getComponent(i) instanceof JMenuItem) {
+			if (popup.getComponent(i) instanceof JMenuItem) {
 
-				JMenuItem menuItem = (JMenuItem) mMenu.getComponent(i);
+				JMenuItem menuItem = (JMenuItem) popup.getComponent(i);
 				if (menuItem.getAction() == mApp.getActionManager().getAction(
 						"web.preview.actions.openActivity")) {
 					menuItem.setToolTipText(mResourceManagement
@@ -807,7 +806,7 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 
 		}
 
-		return mMenu;
+		return popup;
 	}
 
 	protected JTable getPreviewItemsTable() {
@@ -828,11 +827,11 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 	@Override
 	public Object[] getSelection() {
 
-		// flag is consumed once. After a button or menu press, the selection is the whole web
-		// file, and the flag is cleared so later calls read the table again.
-		if (this.flag) {
+		// selectWholeWebFile is consumed once. After a button or menu press, the selection is the
+		// whole web file, and the flag is cleared so later calls read the table again.
+		if (this.selectWholeWebFile) {
 			WebFileTable.selectedFileIndexes = null;
-			this.flag = false;
+			this.selectWholeWebFile = false;
 
 		} else {
 			WebFileTable.selectedFileIndexes = this.webFileTable == null ? null : this.webFileTable.getSelectedRows();
@@ -841,15 +840,15 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 		if (WebFileTable.selectedFileIndexes != null
 				&& WebFileTable.selectedFileIndexes.length > 0) {
 
-			IFile[] mSelectedFiles = new IFile[WebFileTable.selectedFileIndexes.length];
-			for (int i = 0; i < mSelectedFiles.length; i++) {
-				mSelectedFiles[i] = this.webFileTableModel
+			IFile[] selectedFiles = new IFile[WebFileTable.selectedFileIndexes.length];
+			for (int i = 0; i < selectedFiles.length; i++) {
+				selectedFiles[i] = this.webFileTableModel
 						.getFile(WebFileTable.selectedFileIndexes[i]);
 
 			}
 
 			this.webFileTable.requestFocus();
-			return mSelectedFiles;
+			return selectedFiles;
 
 		} else {
 			requestFocus();
@@ -897,14 +896,14 @@ public class WebPreview extends GenericPreview implements TableCellRenderer,
 		String [] actionID = { "web.preview.actions.openActivity",
 				"web.preview.actions.sendToHH" };
 
-		boolean[] b_en = new boolean[actionID.length];
+		boolean[] enabled = new boolean[actionID.length];
 		int i = 0; 
 		while (i < actionID.length) {
 			// Both the open-activity and send actions take the same enabled state.
-			b_en[i] = this.enableActions;
+			enabled[i] = this.enableActions;
 			++i;
 		}
-		this.mActionManager.updateActions(actionID, b_en);
+		this.mActionManager.updateActions(actionID, enabled);
 	}
 
 } // End of class WebPreview
