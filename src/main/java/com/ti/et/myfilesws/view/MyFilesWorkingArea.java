@@ -30,9 +30,7 @@ public class MyFilesWorkingArea extends JideSplitPane
 	 */
 	public MyFilesWorkingArea(MyFilesApplication application)
 	{
-		// Orientation 0 is JideSplitPane's horizontal orientation, so the content and preview
-		// panes sit side by side.
-		super(0);
+		super(VERTICAL_SPLIT);
 		setProportionalLayout(true);
 		setDragResizable(true);
 		this.setContinuousLayout(true);
@@ -83,7 +81,7 @@ public class MyFilesWorkingArea extends JideSplitPane
 			((BaseContentPanel) currentContentPane).setFocusBorder(false);
 			remove(currentContentPane);
 			currentContentPane = contentPane;
-			// Inserted at index 0 so the content pane stays to the left of the preview pane.
+			// Inserted at index 0 so the content pane stays above the preview pane.
 			add(currentContentPane, "flexible", 0);
 			validate();
 		}
