@@ -240,13 +240,13 @@ public class MyFilesPerspective extends DockingPerspective {
 
 	private void resetWorkingArea(){
 
-		// Refresh the menu items of the computer (1), hardware (2) and documents (3) content panes
+		// Refresh the menu items of the computer, handheld list and handheld content panes
 		ContentPaneManager cpManager = workingArea.getContentPaneManager();
-		((ComputerTreeTable) cpManager.getContentPane(1).getTreeTable()).updatePopupRow();
+		((ComputerTreeTable) cpManager.getContentPane(ContentPaneManager.COMPUTERCP).getTreeTable()).updatePopupRow();
 		
-		cpManager.getContentPane(3).updateContextMenuItems();
-		cpManager.getContentPane(3).updatePopUpMenuItems();
-		cpManager.getContentPane(2).updateContextMenuItems();
+		cpManager.getContentPane(ContentPaneManager.HANDHELDPARENTCP).updateContextMenuItems();
+		cpManager.getContentPane(ContentPaneManager.HANDHELDPARENTCP).updatePopUpMenuItems();
+		cpManager.getContentPane(ContentPaneManager.HANDHELDCP).updateContextMenuItems();
 	}
 
 	private Component getDockableBarPanel() {
