@@ -126,7 +126,7 @@ public class MyFilesPerspective extends DockingPerspective {
 		// The frame name is both the list entry and the map key, so getPanel(name) returns this
 		// panel.
 		frames.add(myContentPanel.getName());
-		mapKeyToFrames.put(myContentPanel.getName(), (JComponent)myContentPanel);
+		mapKeyToFrames.put(myContentPanel.getName(), myContentPanel);
 
 		_panel.getDockingManager().addFrame(myContentPanel);		
 	}
