@@ -7,7 +7,6 @@ import com.ti.et.app.actions.view.JTIHelpMenu;
 import com.ti.et.app.nav.view.ClassDropDownMenu;
 import com.ti.et.myfilesws.MyFilesApplication;
 import com.ti.et.myfilesws.actions.controller.file.PackageLogsAction;
-import com.ti.et.myfilesws.actions.controller.shared.RenameAction;
 import com.ti.et.myfilesws.actions.controller.view.FilterByNspireOnlyAction;
 import com.ti.et.myfilesws.actions.controller.view.FilterByShowAllAction;
 import com.ti.et.myfilesws.actions.controller.view.ShowColumnAction;
@@ -17,7 +16,6 @@ import com.ti.et.myfilesws.contentpane.base.GenericTreeTable;
 import com.ti.et.myfilesws.contentpane.computer.ComputerParentRow;
 import com.ti.et.myfilesws.contentpane.myLinks.MyLinksRow;
 import com.ti.et.myfilesws.contentpane.web.WebParentRow;
-import com.ti.et.myfilesws.controller.MyFilesActionManager;
 import com.ti.et.phoenix.app.IApplication;
 import com.ti.et.phoenix.app.ProductConfig;
 import com.ti.et.phoenix.app.controller.AppActionManager;
@@ -133,7 +131,7 @@ public class MyFilesMenuBar extends MenuBar implements IPhxMenuBar {
 		// All mnemonic bindings go into the root pane's input map. resetMenubarItems clears this
 		// map before rebuilding.
 		inputMap = mApp.getMainFrame().getRootPane().getInputMap();
-		mActionManager = (MyFilesActionManager) mApp.getActionManager();
+		mActionManager = mApp.getActionManager();
 		setFocusable(true);
 		setName(resourceManagement.lookupMessage("jMenuBar.myfiles.name"));
 
@@ -1183,7 +1181,7 @@ public class MyFilesMenuBar extends MenuBar implements IPhxMenuBar {
 			
 			// Set the Rename accelerator from the resources on non-Mac platforms
 			if (!PlatformManagement.isMac()) {
-				RenameAction rename = (RenameAction)mApp.getActionManager().getAction("action.myfiles.contentPane.rename");
+				Action rename = mApp.getActionManager().getAction("action.myfiles.contentPane.rename");
 				rename.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(mApp.getResourceManager().lookupMessage("action.myfiles.contentPane.rename.accelerator")));
 			}
 		}

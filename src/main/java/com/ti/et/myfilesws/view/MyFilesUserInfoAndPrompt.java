@@ -55,7 +55,7 @@ public class MyFilesUserInfoAndPrompt implements IUserInfoAndPrompt {
 		if(mDialog != null){
 			frame = mDialog;
 		}else{
-			if(mFrame != null && ((JFrame)mFrame).isActive())
+			if(mFrame != null && mFrame.isActive())
 			frame = mFrame;
 		}
 		return frame;
