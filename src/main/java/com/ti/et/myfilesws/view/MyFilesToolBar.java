@@ -74,10 +74,7 @@ public class MyFilesToolBar extends PhxToolBar {
 	public void init() {
 		mActionManager= mApp.getActionManager();
 		// BACK /FORWARD /UPLEVEL BUTTONS
-		JideButton bBack		= new JideButton();
-		// The JideButton built on the line above is replaced at once; only the one from
-		// createToolBarButton is used.
-		bBack = createToolBarButton(mActionManager.getAction("action.myfiles.contentPane.back"));
+		JideButton bBack		= createToolBarButton(mActionManager.getAction("action.myfiles.contentPane.back"));
 		bBack.setName(resourceManagement.lookupMessage("action.myfiles.contentPane.back.toolbar.name"));
 		// Mnemonic 0 leaves these toolbar buttons with no keyboard mnemonic.
 		bBack.setMnemonic(0);
