@@ -137,7 +137,7 @@ public class MyFilesToolBar extends PhxToolBar {
 				mApp.getMainFrame().getAppToolBar().addAppToolBarStudentFormat(this,"myfiles");
 				// This button comes from the navigator's action manager, not this toolbar's own
 				// one.
-				bNewLB  = createToolBarButton(getNavigatorActionManager().getAction("action.navigatorws.file.quickPoll"));
+				createToolBarButton(getNavigatorActionManager().getAction("action.navigatorws.file.quickPoll"));
 			}
 		}
 
