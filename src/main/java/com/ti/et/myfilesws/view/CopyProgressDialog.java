@@ -83,7 +83,7 @@ class CopyProgressDialog extends MyFilesProgressDialog {
 
 
         gifAnim = resMgmt.createImageIcon(gifError);
-        progressDialog = dialogType(parentFrame, true);
+        progressDialog = createProgressDialog(parentFrame, true);
 
         progressDialog.setCancelable(true);
         progressDialog.setSize(400, 320);

@@ -95,7 +95,7 @@ class DeleteProgressDialog extends MyFilesProgressDialog {
     @Override
     public void init() {
 
-        progressDialog = dialogType(parentFrame, true);
+        progressDialog = createProgressDialog(parentFrame, true);
 
         String initTitle = resMgmt.lookupMessage(DELETE_PROGRESS_TITLE);
         progressDialog.setTitle(initTitle);

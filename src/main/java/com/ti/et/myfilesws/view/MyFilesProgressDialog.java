@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Base progress observer for file operations; subclasses supply title, message, type and
- * lifecycle, and create progressDialog through dialogType.
+ * lifecycle, and create progressDialog through createProgressDialog.
  */
 public abstract class MyFilesProgressDialog implements IProgressObserver {
 
@@ -221,7 +221,7 @@ public abstract class MyFilesProgressDialog implements IProgressObserver {
 	 * A Dialog owner gives a modal dialog owned by it; anything else is cast to Frame, so a null
 	 * owner or a window that is neither throws ClassCastException.
 	 */
-	public ProgressDialog dialogType(Window f, boolean b) {
+	public ProgressDialog createProgressDialog(Window f, boolean b) {
 		if (f instanceof Dialog) {
 			progressDialog  = new ProgressDialog((Dialog) f, true);
 		} else {

@@ -33,7 +33,7 @@ class SearchProgressDialog extends MyFilesProgressDialog
 		
 			// Modal dialog, so setVisible(true) may block until it is closed; set title, message,
 			// size and cancelability before this call.
-			progressDialog = dialogType( parentFrame, true );
+			progressDialog = createProgressDialog( parentFrame, true );
 			String title =  getTitle();
 			progressDialog.setTitle(title);
 			progressDialog.setMessage( getMessage() );
