@@ -63,7 +63,7 @@ class CopyProgressDialog extends MyFilesProgressDialog {
             return;
         }
         ImageIcon gifAnim = null;
-        String gifError = "gifError";
+        String gifName = "gifError";
         // Only the first source file's device picks the animation, so all sources are treated as
         // coming from one device type.
         int srcDeviceType = srcFiles[0].getDevice().getDeviceType();
@@ -72,17 +72,17 @@ class CopyProgressDialog extends MyFilesProgressDialog {
         // The four branches cover every combination of "type 3 or not" for source and destination,
         // so the initial "gifError" name is always replaced.
         if ((srcDeviceType != 3) && (destType == 3)) {
-            gifError = COMPUTER_TO_DEVICE_ANIMATION;
+            gifName = COMPUTER_TO_DEVICE_ANIMATION;
         } else if ((srcDeviceType == 3) && (destType != 3)) {
-            gifError = DEVICE_TO_COMPUTER_ANIMATION;
+            gifName = DEVICE_TO_COMPUTER_ANIMATION;
         } else if ((srcDeviceType != 3) && (destType != 3)) {
-            gifError = COMPUTER_TO_COMPUTER_ANIMATION;
+            gifName = COMPUTER_TO_COMPUTER_ANIMATION;
         } else if ((srcDeviceType == 3) && (destType == 3)) {
-            gifError = DEVICE_TO_DEVICE_ANIMATION;
+            gifName = DEVICE_TO_DEVICE_ANIMATION;
         }
 
 
-        gifAnim = resMgmt.createImageIcon(gifError);
+        gifAnim = resMgmt.createImageIcon(gifName);
         progressDialog = createProgressDialog(parentFrame, true);
 
         progressDialog.setCancelable(true);
