@@ -142,14 +142,14 @@ public class MyFilesUserInfoAndPrompt implements IUserInfoAndPrompt {
 		int iReturn;
 		// Four options are passed even though the option type names three; the returned index is
 		// the position in the options array, or -1 when the dialog is closed.
-		int iMaj = JOptionPane.showOptionDialog(getParent(), msg, getPromptTitle(), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
+		int iChoice = JOptionPane.showOptionDialog(getParent(), msg, getPromptTitle(), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
 		// Maps the dialog index to this interface's codes: Yes 1, Yes to All 2, No 0, and Cancel
 		// or closing 3.
-		if(iMaj == 0) // Yes
+		if(iChoice == 0) // Yes
 			iReturn = 1;
-		else if(iMaj == 1) // Yes to ALL
+		else if(iChoice == 1) // Yes to ALL
 			iReturn = 2;
-		else if(iMaj == 2) // No
+		else if(iChoice == 2) // No
 			iReturn = 0;
 		else // Cancel
 			iReturn = 3;
