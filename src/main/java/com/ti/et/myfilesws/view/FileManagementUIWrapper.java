@@ -135,18 +135,18 @@ public class FileManagementUIWrapper {
     /**
      * Call the Move files action in the UI way using a thread.
      *
-     * @param filesToCopy Files to be moved
+     * @param filesToMove Files to be moved
      * @param destFolder Destination folder or file
      */
-    public synchronized boolean moveFiles(final IFile[] filesToCopy, final IFile destFolder) {
-    	if(!this.checkAndHandleOSProcessing(filesToCopy, destFolder)){
+    public synchronized boolean moveFiles(final IFile[] filesToMove, final IFile destFolder) {
+    	if(!this.checkAndHandleOSProcessing(filesToMove, destFolder)){
 	        // get dialog to show to the user to move files
 	        final MyFilesProgressDialog progressObserverDialog = MyFilesProgressDialog.getMyFilesProgressDialog(MyFilesProgressDialog.DialogType.MOVE_DIALOG);
 	
 	        final EnumMap<MyFilesProgressDialog.DialogSettings, Object> map = new EnumMap<MyFilesProgressDialog.DialogSettings, Object>(MyFilesProgressDialog.DialogSettings.class);
 	        map.put(MyFilesProgressDialog.DialogSettings.PARENT_FRAME, parentFrame);
 	        map.put(MyFilesProgressDialog.DialogSettings.DEST_FOLDER, destFolder);
-	        map.put(MyFilesProgressDialog.DialogSettings.SRC_FILES, filesToCopy);
+	        map.put(MyFilesProgressDialog.DialogSettings.SRC_FILES, filesToMove);
 	        map.put(MyFilesProgressDialog.DialogSettings.PROMPT_HELPER, infoAndPrompt);
 	        map.put(MyFilesProgressDialog.DialogSettings.RESOURCE_MANAGEMENT, resMgmt);
 	
@@ -167,7 +167,7 @@ public class FileManagementUIWrapper {
 	            	super.run();                
 	                // Unlike copy, this call has no try block; the dialog is stopped when the call
 	                // returns.
-	                fileManagement.moveFiles(filesToCopy, destFolder, progressObserverDialog);
+	                fileManagement.moveFiles(filesToMove, destFolder, progressObserverDialog);
 	                // at the end stop dialog
 	                progressObserverDialog.stop();
 	            }
