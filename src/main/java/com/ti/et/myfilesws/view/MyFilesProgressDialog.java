@@ -151,8 +151,8 @@ public abstract class MyFilesProgressDialog implements IProgressObserver {
 	// ====================================================================
 
 	@Override
-	public void setCurrentFile(IFile File) {
-		this.currentSrcFile = File;
+	public void setCurrentFile(IFile file) {
+		this.currentSrcFile = file;
 		setCurrentFileOnTrasferInfoOnDialog();
 	}
 	
