@@ -49,7 +49,7 @@ class ResourceManagementPXAdapter implements IResourceManagement {
 		return UIUtilities.createImageIcon(imageName);
 	}
  
-	public ImageIcon createImageIcon(String paramString, int paramInt) {
+	public ImageIcon createImageIcon(String imageName, int paramInt) {
 		return null;
 	}
 
@@ -66,19 +66,19 @@ class ResourceManagementPXAdapter implements IResourceManagement {
 		return null;
 	}
 
-	public Image loadImage(URL paramURL) {
+	public Image loadImage(URL url) {
 		return null;
 	}
 
-	public int lookupMnemonic(String paramString) {
+	public int lookupMnemonic(String key) {
 		return 0;
 	}
 
-	public String wordWrap(String paramString, int paramInt) {
+	public String wordWrap(String text, int paramInt) {
 		return null;
 	}
 
-	public String wordWrap(String paramString, int paramInt,
+	public String wordWrap(String text, int paramInt,
 			boolean paramBoolean) {
 		return null;
 	}
