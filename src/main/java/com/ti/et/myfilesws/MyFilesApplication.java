@@ -749,13 +749,13 @@ public class MyFilesApplication extends AbstractApplication implements Perspecti
 	public void didClose() {
 		if(isActive)
 		{
-			SpacerEvent initPerspective = new SpacerEvent("Closing WS " + getName(), LOG);
-			initPerspective.start();
+			SpacerEvent closePerspective = new SpacerEvent("Closing WS " + getName(), LOG);
+			closePerspective.start();
 			
 			getContentPaneManager().setUserPropertyContentPane();
 			
 			isActive = false;
-			initPerspective.stop();
+			closePerspective.stop();
 		}
 	}
 
