@@ -247,7 +247,7 @@ public class ComputerContentPanel extends BaseContentPanel {
 	public int getType()
 	{
 		// Pane type identifier for this panel.
-		return 1;
+		return ContentPaneManager.COMPUTERCP;
 	}
 	public String getContentPanePath()
 	{

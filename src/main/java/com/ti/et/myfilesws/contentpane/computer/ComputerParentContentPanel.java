@@ -103,7 +103,7 @@ public class ComputerParentContentPanel extends BaseContentPanel {
 	public int getType()
 	{
 		// Pane type identifier for this panel.
-		return 6;
+		return ContentPaneManager.COMPUTERPARENTCP;
 	}
 
 }

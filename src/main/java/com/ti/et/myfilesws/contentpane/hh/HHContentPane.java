@@ -149,7 +149,7 @@ public class HHContentPane extends BaseContentPanel implements ConnectedDevicesC
 
 	public int getType() {
 		// Pane type code 2.
-		return 2;
+		return ContentPaneManager.HANDHELDCP;
 	}
 	
 	//disconnected message popup

@@ -384,7 +384,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 	 */
 	public int getType()
 	{
-		return 3;
+		return ContentPaneManager.HANDHELDPARENTCP;
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 		popupDeviceRow = popupRow();
 		setComponentPopupMenu(popupDeviceRow);
 		// pane 2 holds the storage view whose file-row menu is reused here
-		popupFileRow = contentPaneManager.getContentPane(2).getTreeTable().getComponentPopupMenu();		
+		popupFileRow = contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable().getComponentPopupMenu();		
 				
 		// Action state is pushed once at construction so the menus start with correct enablement.
 		updateActionState();
@@ -171,7 +171,7 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 		}
 		
 		ContentPaneManager contentPaneManager = this.contentPaneManager;   
-		IFileView storageFVC = contentPaneManager.getContentPane(2);
+		IFileView storageFVC = contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP);
 		// Pane 2 updates its own state first; it shares the action manager, so the states here are
 		// written last.
 		storageFVC.getTreeTable().updateActionState();

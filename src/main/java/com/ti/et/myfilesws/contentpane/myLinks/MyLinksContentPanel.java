@@ -190,6 +190,6 @@ public class MyLinksContentPanel extends BaseContentPanel {
 	public int getType() {
 
 		// Type code for this content pane.
-		return 4;
+		return ContentPaneManager.MYLINKSCP;
 	}
 }

@@ -478,6 +478,6 @@ public class WebContentPanel extends BaseContentPanel
 
 	@Override
 	public int getType(){
-		return 5;
+		return ContentPaneManager.WEBCP;
 	}
 }

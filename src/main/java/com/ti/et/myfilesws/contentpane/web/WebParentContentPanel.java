@@ -82,7 +82,7 @@ public class WebParentContentPanel extends BaseContentPanel
 	@Override
 	public int getType()
 	{
-		return 7;
+		return ContentPaneManager.WEBPARENTCP;
 	}
 
 	/**
