@@ -108,7 +108,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 	public List<?> createFileList(ISelectable selectable)
 	{
 		List<?> files = null;
-		if ((selectable.getType() == 4) && selectable.isParent())
+		if ((selectable.getType() == ISelectable.TYPE_HANDHELD) && selectable.isParent())
 		{
 			firstDevices = mApp.getFileManager().enumerateConnectedDevices();
 			files = new ArrayList<IFile>();
@@ -168,7 +168,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 		}
 		// The placeholder root is skipped only when the first selectable is neither type 4 nor a
 		// parent.
-		if ((firstSelectable.getType() != 4) && (!firstSelectable.isParent()))
+		if ((firstSelectable.getType() != ISelectable.TYPE_HANDHELD) && (!firstSelectable.isParent()))
 		{
 			return;
 		}
@@ -296,7 +296,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 												if (mApp.getLeftViewer().getFileManager()
 														.enumerateConnectedDevices().length <= 0)
 												{
-													if (mApp.getLeftViewer().getCurrentNode().getType() == 4)
+													if (mApp.getLeftViewer().getCurrentNode().getType() == ISelectable.TYPE_HANDHELD)
 													{
 														mApp.getLeftViewer().selectNode(
 																mApp.getLeftViewer().getMyContentNode());
