@@ -108,7 +108,7 @@ class FileRowCellRenderer extends DefaultTableCellRenderer
                 }
 
                 IFile file =
-                        mApp.getFileManager().hostAsDevice().getFile(((IFile) treeFile).getFullPath());
+                        mApp.getFileManager().hostAsDevice().getFile(treeFile.getFullPath());
 
                 // On a Mac the root "/" shows the drive label rather than a bare slash; this
                 // assumes the drive lookup returns a MacDrive.

@@ -194,7 +194,7 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 	 */
 	private void updateDisconnectedDialog(IDevice disconnectedDevice)
 	{
-		String tmpDeviceName = treeTable.getDeviceName((IDevice) disconnectedDevice);
+		String tmpDeviceName = treeTable.getDeviceName(disconnectedDevice);
 
 		if (optionPane == null)
 		{

@@ -239,7 +239,7 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
                 // A second element of -1 means no total is known, so the first element is shown as
                 // a KB size alone.
                 if (storage[1] == -1) {
-                    result = formatFileSizeKB((Long) (storage[0]));
+                    result = formatFileSizeKB(storage[0]);
                 } else {
                     // Full or close-to-full storage is shown in red unless the row is selected.
                     result = formatStorageAndSizeMB(storage[0], storage[1]);// {used, total}
@@ -307,7 +307,7 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
         // Zero or negative sizes yield an empty string. 1536 bytes gives round(1.5) = 2, shown as
         // "2 KB " with a trailing space.
         if( amt > 0 ) 
-            fileSize = new StringBuffer(NumberFormat.getInstance().format( Math.round( (double)(amt / 1024.0) ))).append( " "
+            fileSize = new StringBuffer(NumberFormat.getInstance().format( Math.round( amt / 1024.0 ))).append( " "
                 + KBStr + " " ).toString();
         return fileSize;
     }

@@ -250,7 +250,7 @@ public class HHRow  extends GenericRow {
 					retVal = file;
 			} else if (column == 1) {
 				if (isFile)
-					retVal = (Object) length;
+					retVal = length;
 				else
 					retVal = SIZE_NO_AVAILABLE;
 			}
