@@ -164,9 +164,8 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor {
 					mResourceManagement = mApp.getResourceManager();
 
 					// message Title
-					final String myFilesRenameTitle = mResourceManagement
+					String title = mResourceManagement
 							.lookupMessage("Error.Title");
-					String title = myFilesRenameTitle;
 					String message;
 
 					// use the handheld messages when renaming the device itself

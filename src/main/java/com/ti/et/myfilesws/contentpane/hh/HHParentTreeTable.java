@@ -170,7 +170,6 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 			actionStates.put("action.navigatorws.file.sendToClass", Boolean.valueOf(false));
 		}
 		
-		ContentPaneManager contentPaneManager = this.contentPaneManager;   
 		IFileView storageFVC = contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP);
 		// Pane 2 updates its own state first; it shares the action manager, so the states here are
 		// written last.

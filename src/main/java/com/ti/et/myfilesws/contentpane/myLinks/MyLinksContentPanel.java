@@ -80,7 +80,6 @@ public class MyLinksContentPanel extends BaseContentPanel {
 		MyFilesActionManager manager = (MyFilesActionManager)mApp.getActionManager();
 			
 		//Generate Add Link button
-		button = new JideButton();
 		button= addButton(buttonPanel,  manager.getAction("action.myfiles.myLinks.addLink"));
 		button.setIcon(manager.getAction("action.myfiles.myLinks.addLink").getToolBarIcon());
 		button.setName(resourceManagement.lookupMessage("action.myfiles.myLinks.addLink.name"));
