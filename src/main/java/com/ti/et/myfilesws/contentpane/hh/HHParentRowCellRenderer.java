@@ -242,7 +242,7 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
                     result = formatFileSizeKB(storage[0]);
                 } else {
                     // Full or close-to-full storage is shown in red unless the row is selected.
-                    result = formatStorageAndSizeMB(storage[0], storage[1]);// {used, total}
+                    result = formatStorageAndSizeMB(storage[0], storage[1]);// {free, total}
                     if ( (result.equals(fullStr) || result.equals(closeToFullStr)) && !isSelected) {
                         l.setForeground(Color.RED);
                     }
@@ -315,16 +315,16 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
     /*
      * Formats storage space given unassigned space and total space
      */
-    private String formatStorageAndSizeMB( long totalSize,  long freeSize) {
+    private String formatStorageAndSizeMB( long freeSize,  long totalSize) {
         // Each value is divided by 1024 and truncated to one decimal: 5000 gives 4.8. A first
         // value below 1.0 shows the close-to-full text instead of numbers.
-        double occupied = ((double)((int)((totalSize / 1024.0) * 10))) / 10.0; // truncate to one decimal place
-        double max = ((double)((int)((freeSize / 1024.0) * 10))) / 10.0;
+        double free = ((double)((int)((freeSize / 1024.0) * 10))) / 10.0; // truncate to one decimal place
+        double max = ((double)((int)((totalSize / 1024.0) * 10))) / 10.0;
         String storageStr = ""; 
-        if(occupied < 1)
+        if(free < 1)
         	storageStr = closeToFullStr;
         else {
-            storageStr = occupied + "/" + max + " " + MBStr; 
+            storageStr = free + "/" + max + " " + MBStr; 
         }
         
         return storageStr;
