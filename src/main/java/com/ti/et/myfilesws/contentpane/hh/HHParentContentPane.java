@@ -112,11 +112,11 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 		{
 			firstDevices = mApp.getFileManager().enumerateConnectedDevices();
 			files = new ArrayList<IFile>();
-			for (IDevice file : firstDevices)
+			for (IDevice device : firstDevices)
 			{
-				if (!file.isNonResponsive())
+				if (!device.isNonResponsive())
 				{
-					((List) files).add(new HHParentRow(file, mApp));
+					((List) files).add(new HHParentRow(device, mApp));
 				}
 			}
 		}
@@ -234,25 +234,24 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 				lastDevice = firstDevices[firstDevices.length -1];
 			}
 		}
-		// Despite its name, this is the current list after the change. oldFirstDevices holds the
-		// snapshot taken before it.
-		IDevice[] oldDevices = mApp.getFileManager().enumerateConnectedDevices();
-		IDevice[] oldFirstDevices = firstDevices;
+		// The current list after the change; previousDevices holds the snapshot taken before it.
+		IDevice[] currentDevices = mApp.getFileManager().enumerateConnectedDevices();
+		IDevice[] previousDevices = firstDevices;
 		firstDevices = mApp.getFileManager().enumerateConnectedDevices();
 
-		if (oldDevices != null)
+		if (currentDevices != null)
 		{
 			if (treeTable.getCurrentFile() != null)
 			{
 				// Index 0 holds newly connected devices and index 1 holds the ones that
 				// disconnected. Both arrays are changed in place, with matched entries set to
 				// null.
-				IDevice[][] discoverChanks = getDevicesToAddRemove(oldDevices, oldFirstDevices);
+				IDevice[][] deviceChanges = getDevicesToAddRemove(currentDevices, previousDevices);
 				if (treeTable.getCurrentFile() == treeTable.getParentFile())
 				{
-					for (int i = 0; i < discoverChanks[1].length; i++)
+					for (int i = 0; i < deviceChanges[1].length; i++)
 					{
-						IDevice device = discoverChanks[1][i];
+						IDevice device = deviceChanges[1][i];
 						if (device != null)
 						{
 							for (int j = 0; j < tableModel.getRowCount(); j++)
@@ -316,9 +315,9 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 							}
 						}
 					}
-					for (int i = 0; i < discoverChanks[0].length; i++)
+					for (int i = 0; i < deviceChanges[0].length; i++)
 					{
-						IDevice connectedDevice = discoverChanks[0][i];
+						IDevice connectedDevice = deviceChanges[0][i];
 						if (connectedDevice != null)
 						{
 							// Connecting a device hides any pending disconnect dialog. When this
@@ -354,9 +353,9 @@ public class HHParentContentPane extends BaseContentPanel implements ConnectedDe
 				}
 				else
 				{
-					for (int i = 0; i < discoverChanks[1].length; i++)
+					for (int i = 0; i < deviceChanges[1].length; i++)
 					{
-						IDevice disconnectedDevice = discoverChanks[1][i];
+						IDevice disconnectedDevice = deviceChanges[1][i];
 						if (treeTable.getCurrentFile().getDevice().equals(disconnectedDevice))
 						{
 							populate(firstSelectable);
