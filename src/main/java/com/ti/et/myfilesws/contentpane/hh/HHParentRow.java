@@ -49,7 +49,7 @@ public class HHParentRow extends GenericRow
 	 * Time of the last device info refresh. Device info is re-read at most once per
 	 * refreshSeconds.
 	 */
-	private long elapsedTime = System.currentTimeMillis();
+	private long lastRefreshTime = System.currentTimeMillis();
 	private long refreshSeconds = 60;
 
 	public HHParentRow(IFile file)
@@ -168,7 +168,7 @@ public class HHParentRow extends GenericRow
                     LOG.log(Level.SEVERE, "getChildren caught an exception", e);
                     return null;
                 }
-				List<HHParentRow> filesArray = new ArrayList<HHParentRow>();
+				List<HHParentRow> folderArray = new ArrayList<HHParentRow>();
 				List<HHParentRow> fileArray = new ArrayList<HHParentRow>();
 				for (IFile file : files)
 				{
@@ -176,10 +176,10 @@ public class HHParentRow extends GenericRow
 					if (row.isFile())
 						fileArray.add(row);
 					else
-						filesArray.add(row);
+						folderArray.add(row);
             	}
-				filesArray.addAll(fileArray);
-				setChildren(filesArray);
+				folderArray.addAll(fileArray);
+				setChildren(folderArray);
 			}
 		}catch (SecurityException e) {
 			LOG.info("Error in Listing Childs " + e);
@@ -187,10 +187,10 @@ public class HHParentRow extends GenericRow
 		return mChildrens;
 	}
 	
-	public String getColumnName(int columnName)
+	public String getColumnName(int column)
 	{
 		String name  = null;
-		switch (columnName) {
+		switch (column) {
 		case 0:
 			name =  mResourceManagement.lookupMessage("ContentPane.hhParent.columnName.name");
 			break;
@@ -237,10 +237,10 @@ public class HHParentRow extends GenericRow
 	/**
 	 * Unknown column indexes fall back to the minimum width of column 0.
 	 */
-	public int getColumnMinWidth(int columnName)
+	public int getColumnMinWidth(int column)
 	{
 		int minWidth = DEFAULT_HHPARENTROW_COLUMN_MIN_WIDTH_0;
-		switch (columnName) {
+		switch (column) {
 		case 0:
 			minWidth = DEFAULT_HHPARENTROW_COLUMN_MIN_WIDTH_0;
 			break;
@@ -272,11 +272,11 @@ public class HHParentRow extends GenericRow
 	 * default. Example: column 3 reads "HHParentRow_ColumnPorcentageWidth_3" and falls back to
 	 * 150.
 	 */
-	public int getColumnPercentageWidth(int columnName)
+	public int getColumnPercentageWidth(int column)
 	{
-		String hhparentrow_colum_width = HHPARENTROW_COLUMN_PORCENTAGE_WIDTH + columnName;
+		String hhparentrow_colum_width = HHPARENTROW_COLUMN_PORCENTAGE_WIDTH + column;
 		int percentageWidth = DEFAULT_HHPARENTROW_COLUMN_PERCENTAGE_WIDTH_0;
-		switch (columnName) {
+		switch (column) {
 		case 0:
 			percentageWidth = DEFAULT_HHPARENTROW_COLUMN_PERCENTAGE_WIDTH_0;
 			break;
@@ -367,9 +367,9 @@ public class HHParentRow extends GenericRow
 				if (mDevice != null)
 				{
 					long currentTime = System.currentTimeMillis();						
-					if (currentTime - elapsedTime > refreshSeconds * 1000L){
+					if (currentTime - lastRefreshTime > refreshSeconds * 1000L){
 						mDevice.updateDeviceInfo();
-						elapsedTime = currentTime;
+						lastRefreshTime = currentTime;
 					}
 					mStorage[0] = mDevice.getDeviceInfo().getAvailableMemoryKB();
 					mStorage[1] = mDevice.getDeviceInfo().getTotalMemoryKB();
