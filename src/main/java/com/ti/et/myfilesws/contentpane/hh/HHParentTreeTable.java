@@ -264,13 +264,13 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
             public void run() {
 
                 try {
-                    NspireDevice delegate = (NspireDevice) treeTable
+                    NspireDevice device = (NspireDevice) treeTable
                             .getSelectedFile().getDevice();
 
-                    PXFile cbse = selectedFile.getDelegateInstance();
+                    PXFile parentDelegate = selectedFile.getDelegateInstance();
 
                     mCreatedFolder = mApp.getFileManager().mkUniqueChildDir(
-                            delegate, cbse, selectedFile,
+                            device, parentDelegate, selectedFile,
                             mApp.getResourceManager().lookupMessage(
                                     "ContentPane.CreateFolder.NewFolderName"),
                             null);
