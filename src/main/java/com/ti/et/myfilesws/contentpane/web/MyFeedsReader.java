@@ -150,26 +150,26 @@ public class MyFeedsReader extends DefaultHandler {
 	 * list empty or partly filled.
 	 */
 	private MyFeedsReader() {
-		String implc = null;
+		String feedsUrl = null;
 		try {						
 			MyFilesApplication myfiles = (MyFilesApplication)Application.getINSTANCE().
 			getAppDelegateManager().getDelegate("myfiles");
 			
-			String temp = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.prod");
+			String serverUrl = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.prod");
 			
-			if (SERVER.equalsIgnoreCase("test")) temp = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.test");
-			else if (SERVER.equalsIgnoreCase("dev")) temp = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.dev");
-			else if (SERVER.equalsIgnoreCase("preprod")) temp = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.preprod");
+			if (SERVER.equalsIgnoreCase("test")) serverUrl = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.test");
+			else if (SERVER.equalsIgnoreCase("dev")) serverUrl = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.dev");
+			else if (SERVER.equalsIgnoreCase("preprod")) serverUrl = myfiles.getLeftViewer().getResourceManagement().lookupMessage("WebContent.URL.preprod");
 			
-			implc = myfiles.getLeftViewer().getResourceManagement().getFormattedString("WebContent.Path", new Object[] { temp });
+			feedsUrl = myfiles.getLeftViewer().getResourceManagement().getFormattedString("WebContent.Path", new Object[] { serverUrl });
 			XMLReader xr = XMLReaderFactory.createXMLReader();
 			// do not resolve external entities of the downloaded document
 			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			xr.setContentHandler(this);
-			xr.parse(implc);
+			xr.parse(feedsUrl);
 		} catch(Exception e) {
-			LOG.log(Level.WARNING, "Error reading feeds from: " +implc);
+			LOG.log(Level.WARNING, "Error reading feeds from: " +feedsUrl);
 		}
 	}
 
