@@ -95,24 +95,24 @@ public class WebContentPanel extends BaseContentPanel
 			String topicFilter = list.get(1);
 			String categoryFilter = list.get(2);
 			
-			Object itemSelected = e.getSource();	
+			Object changedCombo = e.getSource();	
 
 			// which combos have to be refilled after the search
-			boolean[] booleans = {false,false,false};
+			boolean[] refillCombos = {false,false,false};
 			
 			// Choosing a subject resets topic and category, and choosing a topic resets category,
 			// so a lower filter never survives a change to the one above it.
-			if (itemSelected.equals(mComboSubject)){
-				booleans[1] = true;
-				booleans[2] = true;
+			if (changedCombo.equals(mComboSubject)){
+				refillCombos[1] = true;
+				refillCombos[2] = true;
 				
 				topicFilter = null;
 				categoryFilter = null;
 				
 				mComboTopic.setSelectedIndex(0);
 				mComboCategory.setSelectedIndex(0);
-			} else if (itemSelected.equals(mComboTopic)){
-				booleans[2] = true;
+			} else if (changedCombo.equals(mComboTopic)){
+				refillCombos[2] = true;
 				
 				categoryFilter = null;
 				
@@ -132,9 +132,9 @@ public class WebContentPanel extends BaseContentPanel
 			treeTable.selectFirstRow();
 			treeTable.notifyPreviewPane(e);
 			
-			// Only the combos marked in booleans are refilled, so the combo the user just changed
+			// Only the combos marked in refillCombos are refilled, so the combo the user just changed
 			// keeps its own list.
-			updateComboBoxes(mWebFiles, booleans);
+			updateComboBoxes(mWebFiles, refillCombos);
 			
 			// Listeners go back on only after all programmatic combo changes are done.
 			addComboBoxListeners();
@@ -211,11 +211,11 @@ public class WebContentPanel extends BaseContentPanel
 		
 		List<WebRow> rowList = createFileList(selectable, mSearchCriteria);
 		
-		boolean[] booleans = {true, true, true};
+		boolean[] refillCombos = {true, true, true};
 		
 		removeComboBoxListeners();
 		
-		updateComboBoxes(mWebFiles, booleans);
+		updateComboBoxes(mWebFiles, refillCombos);
 		
 		addComboBoxListeners();
 		
