@@ -74,7 +74,7 @@ public class WebParentRow extends GenericRow
 	}
 
 	@Override
-	public boolean getCellEditable(int columnIndex, int rowIndex)
+	public boolean getCellEditable(int rowIndex, int columnIndex)
 	{
 		return false;
 	}
@@ -180,7 +180,7 @@ public class WebParentRow extends GenericRow
 	}
 
 	@Override
-	public void setCellEditingEnable(boolean blockCellEditing)
+	public void setCellEditingEnable(boolean enable)
 	{
 	}
 
