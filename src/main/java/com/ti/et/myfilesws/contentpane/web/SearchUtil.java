@@ -21,27 +21,27 @@ public class SearchUtil {
 	 * Utility method that generates the data to be presented in the 
 	 * UI for Search View Filters.
 	 * 
-	 * @param pictures  The currently viewed pictures.
+	 * @param files  The currently viewed files.
 	 * @return List<List<String>>  List of Lists containing the level0, level1 and level2 
 	 * search filter values.
 	 */
-	public static List<List<String>> generateFiltersList(IFile[] pictures) {
+	public static List<List<String>> generateFiltersList(IFile[] files) {
 		// Always holds exactly three lists, level0, level1 and level2, each possibly empty.
 		List<List<String>> searchFilterList = new ArrayList<List<String>>();
-		LOG.fine("Generating Filters List for "+(pictures == null ? null : pictures.length)+" files");
+		LOG.fine("Generating Filters List for "+(files == null ? null : files.length)+" files");
 		List<String> level0List = new LinkedList<String>();
 		List<String> level1List = new LinkedList<String>();
 		List<String> level2List = new LinkedList<String>();
 		
-		if(pictures != null) {
-			// iterate through all the pictures and retrieve 
+		if(files != null) {
+			// iterate through all the files and retrieve 
 			// level0, level1, level2 labels (if available)
-			if(pictures instanceof IWebFile[]) {
-				IWebFile[] webFiles = (IWebFile[]) pictures;
+			if(files instanceof IWebFile[]) {
+				IWebFile[] webFiles = (IWebFile[]) files;
 				for (int i = 0; i < webFiles.length; i++) {
-					IWebFile pic = webFiles[i];
-					if(pic != null) {
-						ActivityMetadata activityMetadata = pic.getActivityMetadata();
+					IWebFile webFile = webFiles[i];
+					if(webFile != null) {
+						ActivityMetadata activityMetadata = webFile.getActivityMetadata();
 	
 						if (activityMetadata != null) {
 							SearchFilters searchFilters = activityMetadata.getSearchFilters();
