@@ -136,12 +136,12 @@ public class MyLinksContentPanel extends BaseContentPanel {
 
 	
 	@Override
-	public GenericRow createRow(MyLink aFile) {
-		return new MyLinksRow(aFile);
+	public GenericRow createRow(MyLink aLink) {
+		return new MyLinksRow(aLink);
 	}
 	
-	public GenericRow createRow(MyLink aFile, MyFilesApplication aApp) {
-		return new MyLinksRow(aFile, aApp);
+	public GenericRow createRow(MyLink aLink, MyFilesApplication aApp) {
+		return new MyLinksRow(aLink, aApp);
 	}
 
 	@Override
