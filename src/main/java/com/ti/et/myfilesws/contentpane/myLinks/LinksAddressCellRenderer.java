@@ -48,32 +48,32 @@ class LinksAddressCellRenderer  extends DefaultTableCellRenderer{
 		mMytable = (MyLinksTable) table;
 			
 		if (value instanceof MyLink) {
-			MyLink myLinks = (MyLink) value;
+			MyLink myLink = (MyLink) value;
 			JLabel labelRenderer = new JLabel();
 			try {		
 				int linkPaneWidth = mMytable.getColumnModel().getColumn(1).getWidth();
 				// About five pixels per character, so a width of 300 gives a budget of 60
 				// characters before truncating.
-				int res = linkPaneWidth/5;
-				String s = "<html><a href=''>"+myLinks.getPath() + "</a></html>";
+				int maxChars = linkPaneWidth/5;
+				String s = "<html><a href=''>"+myLink.getPath() + "</a></html>";
 				//Browser paths (e.g. www.google.com) have different length than system file paths (e.g. C:\\Windows\\...\\... )
 				String hex = Integer.toHexString(table.getSelectionForeground().getRGB() & 0xffffff);
 
 				if(isSelected){
-					s="<html><a href=''><font color="+hex+">"+myLinks.getPath() + "</font></a></html>";
+					s="<html><a href=''><font color="+hex+">"+myLink.getPath() + "</font></a></html>";
 
 				}
 				//First check whether platform is Mac or Windows
 				//In Mac the string length can be different from Windows due to UFT-8 expressions
 				//Later we implicitly check the type of the link meaning whether it is a file path or a browser path
-				if((PlatformManagement.isMac()) && (s.length() > res)){
+				if((PlatformManagement.isMac()) && (s.length() > maxChars)){
 
 					// The substring counts the HTML markup as well as the path, so the visible
 					// text is shorter than the cut length; a width of 300 gives 10 + 50 = 60
 					// characters.
 					s = s.substring(0,LINK_FONT_SIZE +mMytable.getColumnModel().getColumn(1).getWidth()/6) + "...";
 				}
-				else if((myLinks.getPath().length()+15) > res){
+				else if((myLink.getPath().length()+15) > maxChars){
 
 					s=s.substring(0,LINK_FONT_SIZE+mMytable.getColumnModel().getColumn(1).getWidth()/5) + "...";
 				}
@@ -85,7 +85,7 @@ class LinksAddressCellRenderer  extends DefaultTableCellRenderer{
 				}
 
 				labelRenderer.setBackground( isSelected ? table.getSelectionBackground() : table.getBackground() );
-				labelRenderer.setToolTipText(myLinks.getPath());
+				labelRenderer.setToolTipText(myLink.getPath());
 			} catch (Exception e) {
 				LOG.finer("Unable to get TableCellRendererComponent");
 			}

@@ -32,17 +32,17 @@ class LinksNameCellRenderer extends DefaultTableCellRenderer{
 		// Only MyLink values get the icon and tooltip; any other value is drawn by the default
 		// renderer.
 		if (value instanceof MyLink) {
-			MyLink myLinks = (MyLink) value;
+			MyLink myLink = (MyLink) value;
 			JLabel labelRenderer = new JLabel();
 			try {
-				labelRenderer = (JLabel)super.getTableCellRendererComponent(table, myLinks.getNameText(), isSelected,hasFocus, row, column);
+				labelRenderer = (JLabel)super.getTableCellRendererComponent(table, myLink.getNameText(), isSelected,hasFocus, row, column);
 
 				if(!(labelRenderer.getUI() instanceof MyLabelUI)){
 					labelRenderer.setUI( new MyLabelUI());
 				}
 				labelRenderer.setBackground( isSelected ? table.getSelectionBackground() : table.getBackground() );
 				labelRenderer.setIcon(mApp.getResourceManager().createImageIcon("link16.png"));
-				labelRenderer.setToolTipText(myLinks.getPath());
+				labelRenderer.setToolTipText(myLink.getPath());
 			} catch (Exception e) {
 				LOG.finer("Unable to get TableCellRendererComponent");
 			}
