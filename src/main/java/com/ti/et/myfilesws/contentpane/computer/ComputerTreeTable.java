@@ -81,10 +81,10 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
 
     private String[] actionListCE = null;
 
-    public ComputerTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager papi,
+    public ComputerTreeTable(GenericTreeTableModel model, MyFilesApplication app, ContentPaneManager contentPaneManager,
             BaseContentPanel cp)
     {
-        super(model, app, papi, cp);
+        super(model, app, contentPaneManager, cp);
         // Built after super() so the menu sees this class's action list; updatePopupRow repeats
         // these same three steps.
         popupRow = popupRow();
@@ -466,16 +466,16 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
         warningPanel.setAlignmentY(Component.TOP_ALIGNMENT);
         warningPanel.setBackground(Color.YELLOW);
 
-        String en = mApp.getResourceManager().lookupMessage("ContentPane.NoItems.showAll.msg");
+        String message = mApp.getResourceManager().lookupMessage("ContentPane.NoItems.showAll.msg");
 
         // The message must hold at least two "#%#" markers: part 0 is plain text, part 1 the
         // clickable link, part 2 trailing text; fewer parts throw ArrayIndexOutOfBoundsException.
-        String[] w = en.split("#%#");
+        String[] parts = message.split("#%#");
 
-        JLabel l1 = new JLabel("<html><font size=\"3\">" + w[0].trim() + "</font></html>");
+        JLabel l1 = new JLabel("<html><font size=\"3\">" + parts[0].trim() + "</font></html>");
         warningPanel.add(l1);
 
-        JLabel l2 = new JLabel("<html><font size=\"3\" color=\"#0000FF\"><u>" + w[1].trim() + "</u></font></html>");
+        JLabel l2 = new JLabel("<html><font size=\"3\" color=\"#0000FF\"><u>" + parts[1].trim() + "</u></font></html>");
         l2.addMouseListener(new MouseAdapter()
         {
             @Override
@@ -510,7 +510,7 @@ public class ComputerTreeTable extends FileTreeTable implements MyFilesMyContent
         warningPanel.add(l2);
 
         // Unlike the first two parts, the third is not trimmed and is preceded by a space.
-        JLabel l3 = new JLabel("<html><font size=\"3\"> " + w[2] + "</font></html>", null, JLabel.LEFT);
+        JLabel l3 = new JLabel("<html><font size=\"3\"> " + parts[2] + "</font></html>", null, JLabel.LEFT);
         warningPanel.add(l3);
 
         return warningPanel;
