@@ -359,9 +359,9 @@ public class WebContentPanel extends BaseContentPanel
 		int i = 0;
 		
 		// drop every filter value that no longer exists in the available lists
-		for (String string : filterValues){
-			for (String string2 : filters.get(i)){
-				if (string != null && string.equals(string2)){
+		for (String filterValue : filterValues){
+			for (String available : filters.get(i)){
+				if (filterValue != null && filterValue.equals(available)){
 					isListed = true;
 				}
 			}
@@ -389,7 +389,7 @@ public class WebContentPanel extends BaseContentPanel
 	private void setItemsToComboBox(JComboBox combo, List<String> list){
 		// Keeps the previous selection; if the new list lacks that item, JComboBox leaves the
 		// selection unchanged.
-		String temp = (String)combo.getSelectedItem();
+		String selected = (String)combo.getSelectedItem();
 		
 		combo.removeAllItems();
 		
@@ -397,7 +397,7 @@ public class WebContentPanel extends BaseContentPanel
 			combo.addItem(string);
 		}
 		
-		combo.setSelectedItem(temp);
+		combo.setSelectedItem(selected);
 	}
 	
 	private void updateComboBoxes(IFile[] webFiles, boolean[] updateBoxes){
