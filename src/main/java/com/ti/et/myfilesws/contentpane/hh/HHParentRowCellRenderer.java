@@ -239,10 +239,10 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
                 // A second element of -1 means no total is known, so the first element is shown as
                 // a KB size alone.
                 if (storage[1] == -1) {
-                    result = formatFileSizeKB((Long) (storage[0]));
+                    result = formatFileSizeKB(storage[0]);
                 } else {
                     // Full or close-to-full storage is shown in red unless the row is selected.
-                    result = formatStorageAndSizeMB(storage[0], storage[1]);// {used, total}
+                    result = formatStorageAndSizeMB(storage[0], storage[1]);// {free, total}
                     if ( (result.equals(fullStr) || result.equals(closeToFullStr)) && !isSelected) {
                         l.setForeground(Color.RED);
                     }
@@ -307,7 +307,7 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
         // Zero or negative sizes yield an empty string. 1536 bytes gives round(1.5) = 2, shown as
         // "2 KB " with a trailing space.
         if( amt > 0 ) 
-            fileSize = new StringBuffer(NumberFormat.getInstance().format( Math.round( (double)(amt / 1024.0) ))).append( " "
+            fileSize = new StringBuffer(NumberFormat.getInstance().format( Math.round( amt / 1024.0 ))).append( " "
                 + KBStr + " " ).toString();
         return fileSize;
     }
@@ -315,16 +315,16 @@ public class HHParentRowCellRenderer extends DefaultTableCellRenderer {
     /*
      * Formats storage space given unassigned space and total space
      */
-    private String formatStorageAndSizeMB( long totalSize,  long freeSize) {
+    private String formatStorageAndSizeMB( long freeSize,  long totalSize) {
         // Each value is divided by 1024 and truncated to one decimal: 5000 gives 4.8. A first
         // value below 1.0 shows the close-to-full text instead of numbers.
-        double occupied = ((double)((int)((totalSize / 1024.0) * 10))) / 10.0; // truncate to one decimal place
-        double max = ((double)((int)((freeSize / 1024.0) * 10))) / 10.0;
+        double free = ((double)((int)((freeSize / 1024.0) * 10))) / 10.0; // truncate to one decimal place
+        double max = ((double)((int)((totalSize / 1024.0) * 10))) / 10.0;
         String storageStr = ""; 
-        if(occupied < 1)
+        if(free < 1)
         	storageStr = closeToFullStr;
         else {
-            storageStr = occupied + "/" + max + " " + MBStr; 
+            storageStr = free + "/" + max + " " + MBStr; 
         }
         
         return storageStr;

@@ -63,7 +63,7 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 		popupDeviceRow = popupRow();
 		setComponentPopupMenu(popupDeviceRow);
 		// pane 2 holds the storage view whose file-row menu is reused here
-		popupFileRow = contentPaneManager.getContentPane(2).getTreeTable().getComponentPopupMenu();		
+		popupFileRow = contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP).getTreeTable().getComponentPopupMenu();		
 				
 		// Action state is pushed once at construction so the menus start with correct enablement.
 		updateActionState();
@@ -170,8 +170,7 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
 			actionStates.put("action.navigatorws.file.sendToClass", Boolean.valueOf(false));
 		}
 		
-		ContentPaneManager contentPaneManager = this.contentPaneManager;   
-		IFileView storageFVC = contentPaneManager.getContentPane(2);
+		IFileView storageFVC = contentPaneManager.getContentPane(ContentPaneManager.HANDHELDCP);
 		// Pane 2 updates its own state first; it shares the action manager, so the states here are
 		// written last.
 		storageFVC.getTreeTable().updateActionState();
@@ -265,13 +264,13 @@ public class HHParentTreeTable extends FileTreeTable implements IFileView, MyFil
             public void run() {
 
                 try {
-                    NspireDevice delegate = (NspireDevice) treeTable
+                    NspireDevice device = (NspireDevice) treeTable
                             .getSelectedFile().getDevice();
 
-                    PXFile cbse = selectedFile.getDelegateInstance();
+                    PXFile parentDelegate = selectedFile.getDelegateInstance();
 
                     mCreatedFolder = mApp.getFileManager().mkUniqueChildDir(
-                            delegate, cbse, selectedFile,
+                            device, parentDelegate, selectedFile,
                             mApp.getResourceManager().lookupMessage(
                                     "ContentPane.CreateFolder.NewFolderName"),
                             null);

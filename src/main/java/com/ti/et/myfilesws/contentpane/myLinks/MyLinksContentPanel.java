@@ -80,7 +80,6 @@ public class MyLinksContentPanel extends BaseContentPanel {
 		MyFilesActionManager manager = (MyFilesActionManager)mApp.getActionManager();
 			
 		//Generate Add Link button
-		button = new JideButton();
 		button= addButton(buttonPanel,  manager.getAction("action.myfiles.myLinks.addLink"));
 		button.setIcon(manager.getAction("action.myfiles.myLinks.addLink").getToolBarIcon());
 		button.setName(resourceManagement.lookupMessage("action.myfiles.myLinks.addLink.name"));
@@ -137,12 +136,12 @@ public class MyLinksContentPanel extends BaseContentPanel {
 
 	
 	@Override
-	public GenericRow createRow(MyLink aFile) {
-		return new MyLinksRow(aFile);
+	public GenericRow createRow(MyLink aLink) {
+		return new MyLinksRow(aLink);
 	}
 	
-	public GenericRow createRow(MyLink aFile, MyFilesApplication aApp) {
-		return new MyLinksRow(aFile, aApp);
+	public GenericRow createRow(MyLink aLink, MyFilesApplication aApp) {
+		return new MyLinksRow(aLink, aApp);
 	}
 
 	@Override
@@ -190,6 +189,6 @@ public class MyLinksContentPanel extends BaseContentPanel {
 	public int getType() {
 
 		// Type code for this content pane.
-		return 4;
+		return ContentPaneManager.MYLINKSCP;
 	}
 }
